@@ -1,0 +1,34 @@
+package com.raltanor.light.notification.activity;
+
+import android.view.View;
+
+import com.raltanor.light.notification.R;
+import com.raltanor.light.notification.ad.AdAdapter;
+
+/**
+ * Ad adapter for the message flash screen. It uses the banner_50 Facebook layout when
+ * isSmallBanner is set, otherwise the big result layout.
+ */
+final class MessageFlashAd extends AdAdapter {
+	final MessageFlashShowActivity messageFlashActivity;
+
+	public MessageFlashAd(MessageFlashShowActivity activity, View view, String adKey, String aa_placement_id, int adType, String screenName, boolean closeable) {
+		super(view, adKey, aa_placement_id, adType, screenName, closeable, "");
+		messageFlashActivity = activity;
+	}
+
+	@Override
+	public int getFbViewRes() {
+		return isSmallBanner ? R.layout.facebook_native_ads_banner_50 : R.layout.layout_facebook_ad_big_result;
+	}
+
+	@Override
+	public int getAdmobViewRes(int type, boolean isAppInstall) {
+		return isAppInstall ? R.layout.layout_admob_banner_app_install_for_call_flash : R.layout.layout_admob_banner_content_for_call_flash;
+	}
+
+	@Override
+	public void onAdLoaded() {
+		super.onAdLoaded();
+	}
+}

@@ -1,0 +1,334 @@
+package com.raltanor.light.notification.activity;
+
+import android.animation.ValueAnimator;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.raltanor.light.notification.ApplicationEx;
+import com.raltanor.light.notification.R;
+import com.raltanor.light.notification.accesscontrol.AccessManager;
+import com.raltanor.light.notification.accesscontrol.ads.CachedAdLoader;
+import com.raltanor.light.notification.ad.AdLoader;
+import com.raltanor.light.notification.flashlight.Prefs;
+import com.raltanor.light.notification.thread.AdVisibilityEvent;
+import com.raltanor.light.notification.thread.TaskScheduler;
+import com.raltanor.light.notification.util.ActivityLauncher;
+import com.raltanor.light.notification.util.DateTimeUtils;
+import com.raltanor.light.notification.util.DisplayUtils;
+import com.raltanor.light.notification.util.NetworkUtils;
+import com.raltanor.light.notification.util.ResourceHelper;
+import com.raltanor.light.notification.view.CircleProgressBar;
+
+import event.EventBus;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Splash screen: plays a first-run guide for new users, waits for a splash ad, then opens
+ * MainActivity. Several timers race to call goToMain.
+ */
+public class SplashActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * Static, so it is shared by all instances. True from onCreate until onDestroy, or until a
+     * pause while finishing.
+     */
+    public static boolean visible = false;
+
+    AtomicBoolean newUser = new AtomicBoolean(false);
+    /**
+     * 1 at start, 2 after markAdShowing, 3 when enableSkip runs while it is 2.
+     */
+    int splashState = 1;
+    AtomicBoolean adPending = new AtomicBoolean(false);
+    boolean adDisplayed;
+    private boolean showGuide;
+    long startTime;
+    AtomicBoolean timerDone = new AtomicBoolean(false);
+    boolean skipEnabled;
+    TextView skipText;
+    AtomicBoolean paused = new AtomicBoolean(false);
+    private AtomicBoolean exitRequested = new AtomicBoolean(false);
+    CircleProgressBar progressBar;
+    AtomicBoolean timeoutReached = new AtomicBoolean(false);
+    Runnable timeoutTask;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 关闭启动广告
+        boolean disableSplashAd = (int) AccessManager.getServerConfig("disable_splash", 0) == 1;
+        if (disableSplashAd) {
+            // onCreate keeps setting up views and timers after this call. The isFinishing check in
+            // goToMain stops a second MainActivity start.
+            goToMain();
+        }
+
+        int splashCount = Prefs.getInt("splash_count", 0);
+        long firstInstallTime = 0;
+        try {
+            // If the lookup throws, firstInstallTime stays 0, which the check below treats as a
+            // fresh install.
+            firstInstallTime = ApplicationEx.getInstance().getPackageManager().getPackageInfo(ApplicationEx.getInstance().getPackageName(), 0).firstInstallTime;
+        } catch (Exception e) {
+            // ignore
+        }
+
+        // New user means installed today (or install time unknown) and no splash destroyed yet.
+        // splash_count only grows in onDestroy, via SplashActivity$9.
+        if ((firstInstallTime == 0 || DateTimeUtils.isToday(firstInstallTime))
+            && splashCount == 0) {
+
+            // 新用户引导
+            Prefs.setBoolean("should_show_quit_recommend", true);
+            Prefs.setLong("first_install_time", System.currentTimeMillis());
+
+            showGuide = true;
+            newUser.set(true);
+        }
+
+        setContentView(R.layout.activity_splash);
+
+        // Fallback exit. It does nothing while an ad is pending or the guide is still running.
+        timeoutTask = new SplashActivity$1(this);
+
+        startTime = System.currentTimeMillis();
+
+        skipText = findViewById(TextView.class, R.id.tv_skip_content);
+        progressBar = (CircleProgressBar) findViewById(R.id.splash_cancel_progress);
+        progressBar.setCircleProgressBgColor(ResourceHelper.getColor(R.color.color_transparent));
+        progressBar.setCirclePaintColor(ResourceHelper.getColor(R.color.color_FF00C858));
+        progressBar.setClockwise(false);
+        // Ring is drawn counter-clockwise from the top (-90 degrees) and starts at 100. enableSkip
+        // resets it to 0 and animates it.
+        progressBar.setStartAngle(-90);
+        progressBar.setProgressAnim(100);
+
+        // For new users the splash root stays invisible until the guide starts shrinking
+        // (SplashActivity$6).
+        findViewById(R.id.layout_splash_root).setVisibility(showGuide ? View.INVISIBLE : View.VISIBLE);
+
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
+        ViewGroup.LayoutParams layoutParams = adContainer.getLayoutParams();
+        layoutParams.width = DisplayUtils.getScreenWidth();
+        adContainer.setLayoutParams(layoutParams);
+
+        // The empty listener still makes the root clickable, so taps on it are absorbed.
+        findViewById(R.id.layout_splash_root).setOnClickListener(new SplashActivity$10(this));
+        // Skip taps do nothing until enableSkip sets skipEnabled.
+        findViewById(R.id.tv_skip).setOnClickListener(new SplashActivity$11(this));
+        if (newUser.get()) {
+            findViewById(R.id.layout_new_guide).setVisibility(View.VISIBLE);
+
+            final ImageView backIcon = (ImageView) findViewById(R.id.iv_back);
+
+            final ImageView frontIcon = (ImageView) findViewById(R.id.iv_front);
+            final TextView titleView = (TextView) findViewById(R.id.tv_title);
+            final TextView descView = (TextView) findViewById(R.id.tv_desc);
+            frontIcon.setVisibility(View.INVISIBLE);
+            titleView.setVisibility(View.INVISIBLE);
+            descView.setVisibility(View.INVISIBLE);
+
+            // Guide sequence: back icon scales 0.5 to 1 over 500 ms. Then the front icon fades in,
+            // then the title and description slide up.
+            ValueAnimator anim = ValueAnimator.ofFloat(0.5f, 1);
+            anim.setDuration(500);
+            anim.addUpdateListener(new SplashActivity$16(this, backIcon));
+            anim.addListener(new SplashActivity$2(this, backIcon, frontIcon, titleView, descView));
+
+            anim.start();
+        }
+
+        // Timeout is 1000 ms offline, else 4000 ms for new users and 3000 ms otherwise. The guide
+        // chain alone takes about 5900 ms (500+2000+1600+500+300+1000), so for new users the
+        // timeout finds newUser still set and waits.
+        long timeoutMills = !NetworkUtils.isConnected(this) ? 1000 : (newUser.get() ? 4000 : 3000);
+        TaskScheduler.scheduleTaskOnUiThread(timeoutMills, timeoutTask);
+
+        visible = true;
+
+        // Needed for onEventMainThread. Unregistered in onDestroy.
+        EventBus.getDefault().register(this);
+
+        TaskScheduler.schedule(2000, new SplashActivity$7(this));
+
+        TaskScheduler.schedule(5000, new SplashActivity$8(this));
+    }
+
+    /**
+     * Back is ignored, so the user cannot leave the splash with it.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    AdLoader adLoader;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        visible = false;
+
+        if (adLoader != null) {
+            adLoader.close();
+        }
+
+        // After the first destroy the count is nonzero, so later launches are never treated as new
+        // users.
+        TaskScheduler.run(new SplashActivity$9(this));
+
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Once the ad is hidden, leave after 1 s, but only if at least 2 s have passed since onCreate.
+     */
+    public void onEventMainThread(AdVisibilityEvent event) {
+        if (!event.visible) {
+            TaskScheduler.scheduleTaskOnUiThread(1000, new SplashActivity$15(this));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // While paused, SplashActivity$12 will not navigate. onResume clears the flag.
+        paused.set(true);
+
+        // When finishing, clear visible now instead of waiting for onDestroy.
+        if (isFinishing()) {
+            visible = false;
+            paused.set(false);
+        }
+    }
+
+    /**
+     * The isFinishing check makes repeat calls from the competing timers harmless.
+     */
+    final void goToMain() {
+        if (!isFinishing()) {
+            startActivity(ActivityLauncher.createActivityStartIntent(this, MainActivity.class));
+            finish();
+        }
+    }
+
+    // Slides the view up from 64dp into place
+    static ValueAnimator createSlideUpAnimator(SplashActivity activity, View view) {
+        // Offset in dp from 64 down to 0, so the view rises into its layout position over 800 ms.
+        ValueAnimator anim = ValueAnimator.ofInt(64, 0);
+        anim.setDuration(800);
+        anim.addUpdateListener(new SplashActivity$3(activity, view));
+        anim.addListener(new SplashActivity$4(activity, view));
+        return anim;
+    }
+
+    // Shrinks the guide view away, then continues with the splash
+    static void startGuideDismissAnimation(SplashActivity activity, View guideView) {
+        // With a null view no animation runs, so SplashActivity$6 never fires.
+        if (guideView != null) {
+            ValueAnimator anim = ValueAnimator.ofFloat(1, 0);
+            anim.setDuration(1000);
+            anim.addUpdateListener(new SplashActivity$5(activity, guideView));
+            anim.addListener(new SplashActivity$6(activity, guideView));
+            // Scale 1 to 0 over 1000 ms, starting after a 300 ms delay.
+            anim.setStartDelay(300);
+            anim.start();
+        }
+    }
+
+    /**
+     * Runs when the countdown ends. Makes skip usable and runs the 4 s ring; after 4 s
+     * SplashActivity$12 may leave.
+     */
+    static void enableSkip(SplashActivity activity) {
+        if (activity.splashState == 2) {
+            activity.splashState = 3;
+        }
+        activity.skipText.setText(R.string.skip_splash);
+        activity.skipEnabled = true;
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.progressBar.setProgressAnim(0);
+        activity.progressBar.setAnimationDuration(4000);
+        activity.progressBar.startCustomAnimation();
+        TaskScheduler.scheduleTaskOnUiThread(4000, new SplashActivity$12(activity));
+    }
+
+    static int markAdShowing(SplashActivity activity) {
+        activity.splashState = 2;
+        return 2;
+    }
+
+    /**
+     * The skip row appears when this starts (SplashActivity$14). Skip becomes usable after 4000
+     * ms.
+     */
+    static void startCountdownAnimation(SplashActivity activity) {
+        ValueAnimator anim = ValueAnimator.ofInt(3);
+        anim.setDuration(4000);
+        anim.addUpdateListener(new SplashActivity$13(activity));
+        anim.addListener(new SplashActivity$14(activity));
+        anim.start();
+    }
+
+    // Shrinks the ad views on narrow screens
+    static void adjustAdLayoutForSmallScreen(SplashActivity activity) {
+        try {
+            // Below 720 px width, the ad media, icon and content views are shrunk. Any exception
+            // (no loader, missing view) leaves the layout unchanged.
+            if (DisplayUtils.getScreenWidth() < 720) {
+                if (activity.adLoader.isFacebookAd()) {
+                    LinearLayout fbContainerView = activity.adLoader.getAdapter().getFbContainerView();
+                    fbContainerView.findViewById(R.id.nativeAdMedia).getLayoutParams().height = DisplayUtils.dp2Px(140);
+                    LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) fbContainerView.findViewById(R.id.nativeAdIcon)
+                            .getLayoutParams();
+                    iconParams.topMargin = DisplayUtils.dp2Px(10);
+                    fbContainerView.findViewById(R.id.nativeAdIcon).setLayoutParams(iconParams);
+                } else {
+                    FrameLayout admobContainerView = activity.adLoader.getAdapter().getAdmobContainerView();
+                    LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) admobContainerView.findViewById(R.id.iv_icon)
+                            .getLayoutParams();
+                    iconParams.topMargin = DisplayUtils.dp2Px(30);
+                    admobContainerView.findViewById(R.id.iv_icon).setLayoutParams(iconParams);
+                    admobContainerView.findViewById(R.id.iv_content).getLayoutParams().height = DisplayUtils.dp2Px(170);
+                }
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+
+    static boolean setAdDisplayed(SplashActivity activity) {
+        activity.adDisplayed = true;
+        return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // The loader is built once, on the first resume; later resumes reuse it.
+        if (adLoader == null) {
+            adPending.set(false);
+            adLoader = new CachedAdLoader(new SplashNativeAd(this, getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID", "", "", false));
+            adLoader.setCacheFbAd(true);
+            adLoader.setRefreshWhenClicked(false);
+            adLoader.refreshAD(true);
+        }
+
+        paused.set(false);
+        // Reset on every resume, so SplashActivity$12 may navigate again.
+        adDisplayed = false;
+    }
+}

@@ -1,0 +1,64 @@
+package com.raltanor.light.notification.apps;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.raltanor.light.notification.flashlight.InstalledPackages;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class PackageFilter {
+    public static final List ignoredPackages;
+    public static final List gmsWhitelist = new ArrayList() {
+        {
+            add("com.google.android.gms");
+        }
+    };
+    public static final List protectedPackages;
+    public static final List userPackages;
+
+    static {
+        // Runs once, when the class is first used. Each list is a snapshot of the
+        // installed-package query at that moment. The HashSets drop duplicates, but they leave the
+        // list order unspecified.
+        Set hashSet = new HashSet();
+        hashSet.addAll(listUserPackages());
+        hashSet.addAll(Arrays.asList(PackageLists.knownPackages));
+        ignoredPackages = new ArrayList(hashSet);
+        hashSet = new HashSet();
+        hashSet.addAll(listUserPackages());
+        hashSet.addAll(gmsWhitelist);
+        protectedPackages = new ArrayList(hashSet);
+        // A separate query result, not shared with ignoredPackages or protectedPackages.
+        userPackages = listUserPackages();
+    }
+
+    /**
+     * Returns the names of packages with flag bit 1 set, minus the names in ExcludedPackages. Any
+     * exception or error returns whatever was collected before it, which may be an empty list.
+     */
+    private static List listUserPackages() {
+        Set hashSet = new HashSet();
+        try {
+            List packageInfoListWhenInit = InstalledPackages.getInstance().getPackageInfoListWhenInit(false);
+            int size = packageInfoListWhenInit.size();
+            List asList = Arrays.asList(ExcludedPackages.packageNames);
+            for (int i = 0; i < size; i++) {
+                ApplicationInfo applicationInfo = ((PackageInfo) packageInfoListWhenInit.get(i)).applicationInfo;
+                // flag 1 is ApplicationInfo.FLAG_SYSTEM
+                if ((applicationInfo.flags & 1) > 0 && !asList.contains(applicationInfo.packageName)) {
+                    hashSet.add(applicationInfo.packageName);
+                }
+            }
+        } catch (Exception e) {
+            return new ArrayList(hashSet);
+        } catch (Throwable e) {
+            return new ArrayList(hashSet);
+        }
+        return new ArrayList(hashSet);
+    }
+}

@@ -1,0 +1,31 @@
+package com.raltanor.light.notification.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+
+import com.raltanor.light.notification.accesscontrol.WifiEvent;
+import com.raltanor.light.notification.activity.MainActivity;
+import com.raltanor.light.notification.util.Logger;
+
+import event.EventBus;
+
+public final class NetworkChangeReceiver extends BroadcastReceiver {
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+			NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
+			NetworkInfo.DetailedState detailedState = networkInfo.getDetailedState();
+			// A WifiEvent is posted only while MainActivity is not running and the network is
+			// fully connected, whatever its type.
+			if (!MainActivity.isRunning && detailedState == NetworkInfo.DetailedState.CONNECTED && networkInfo.isConnected()) {
+				Logger.d("ad-event", "network connected: " + networkInfo.toString());
+				WifiEvent wifiEvent = new WifiEvent();
+				EventBus.getDefault().post( wifiEvent );
+			}
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.raltanor.light.notification.flashlight;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.telephony.TelephonyManager;
+
+import com.raltanor.light.notification.ApplicationEx;
+import com.raltanor.light.notification.broadcast.CallStateReceiver;
+
+import java.lang.reflect.Method;
+
+public class CallManager {
+    private static CallManager instance;
+    private CallStateReceiver callReceiver;
+    private TelephonyManager telephonyManager = ((TelephonyManager) ApplicationEx.getInstance().getSystemService(Context.TELEPHONY_SERVICE));
+
+
+    private CallManager() {
+    }
+
+    public static CallManager getInstance() {
+        synchronized (CallManager.class) {
+            if (instance == null) {
+                instance = new CallManager();
+            }
+        }
+        return instance;
+    }
+
+    public void answerCall() {
+        try {
+            if (telephonyManager == null) {
+                throw new NullPointerException("tm == null");
+            }
+            Method localMethod = telephonyManager.getClass().getMethod("answerRingingCall");
+            localMethod.invoke(this.telephonyManager);
+        } catch (Exception e) {
+        }
+    }
+
+    public void endCall() {
+        try {
+            if (telephonyManager == null) {
+                throw new NullPointerException("tm == null");
+            }
+            Method localMethod = telephonyManager.getClass().getMethod("endCall");
+            localMethod.invoke(this.telephonyManager);
+        } catch (Exception e) {
+        }
+    }
+
+    public void hideFloatView() {
+        CallFlashOverlay.getInstance().hideFloatView();
+    }
+
+    public boolean isCallFlashEnable() {
+        return ApplicationEx.getInstance().getSharedPreferences("com.flashlight_pref", Context.MODE_PRIVATE).getBoolean("call_flash_on", false);
+    }
+
+    public boolean isCallLedFlashEnable() {
+        return Prefs.getBoolean("call_led_on", false);
+    }
+
+    public void registerCallReceiver() {
+        this.callReceiver = new CallStateReceiver();
+        IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("android.intent.action.PHONE_STATE");
+        localIntentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+        ApplicationEx.getInstance().registerReceiver(this.callReceiver, localIntentFilter);
+    }
+
+    public void showFloatView(String paramString) {
+        CallFlashOverlay.getInstance().showFloatView(paramString);
+    }
+}

@@ -1,0 +1,7 @@
+package com.raltanor.light.notification.flashlight;
+
+/**
+ * Toggles the screen light; turning it on stops torch and SOS.
+ */
+public final class ModeChangeEvent {
+}

@@ -1,0 +1,83 @@
+package com.raltanor.light.notification.flashlight;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import events.BatteryEvent;
+
+import com.raltanor.light.notification.AppCloseListener;
+import com.raltanor.light.notification.ApplicationEx;
+import com.raltanor.light.notification.broadcast.NetworkChangeReceiver;
+import com.raltanor.light.notification.broadcast.PackageChangeReceiver;
+
+import event.EventBus;
+
+/**
+ * Receiver管理
+ */
+public class ReceiverManager implements AppCloseListener {
+
+    private static ReceiverManager instance;
+
+    private NetworkChangeReceiver connectivityReceiver;
+    private PackageChangeReceiver packageReceiver;
+    private BroadcastReceiver batteryReceiver;
+
+    private ReceiverManager() {
+        ApplicationEx.getInstance().addListener(this);
+        batteryReceiver = new BroadcastReceiver() {
+            @Override
+            public final void onReceive(Context context, Intent intent) {
+                int voltage = intent.getIntExtra("voltage", 0);
+
+                int level = intent.getIntExtra("level", 0);
+
+                int status = intent.getIntExtra("status", -1);
+
+                int scale = intent.getIntExtra("scale", -1);
+
+                int temperature = intent.getIntExtra("temperature", 0) / 10;
+
+                boolean charging = status == 2 || status == 5;
+
+                int plugged = intent.getIntExtra("plugged", -1);
+
+                EventBus.getDefault().post(new BatteryEvent(level, charging, plugged).setVoltage(voltage).setScale(scale).setTemperature(temperature));
+            }
+        };
+        ApplicationEx.getInstance().registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+
+        packageReceiver = new PackageChangeReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.PACKAGE_ADDED");
+        filter.addAction("android.intent.action.PACKAGE_REMOVED");
+        filter.addAction("android.intent.action.PACKAGE_REPLACED");
+        filter.addDataScheme("package");
+        ApplicationEx.getInstance().registerReceiver(packageReceiver, filter);
+
+        connectivityReceiver = new NetworkChangeReceiver();
+        IntentFilter connectivityFilter = new IntentFilter();
+        connectivityFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        ApplicationEx.getInstance().registerReceiver(connectivityReceiver, connectivityFilter);
+    }
+
+    public static ReceiverManager getInstance() {
+        if (instance == null) {
+            synchronized (ReceiverManager.class) {
+                if (instance == null) {
+                    instance = new ReceiverManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void onAppClose() {
+        ApplicationEx.getInstance().unregisterReceiver(packageReceiver);
+        ApplicationEx.getInstance().unregisterReceiver(batteryReceiver);
+        ApplicationEx.getInstance().unregisterReceiver(connectivityReceiver);
+    }
+}

@@ -1,0 +1,12 @@
+package com.raltanor.light.notification.flashlight;
+
+public final class SpeedChangeEvent {
+    /**
+     * New speed, not a step: 0 steady, above 0 blink, below 0 SOS.
+     */
+    public int delta;
+
+    public SpeedChangeEvent(int i) {
+        this.delta = i;
+    }
+}

@@ -1,0 +1,34 @@
+package com.raltanor.light.notification.view;
+
+import android.app.Activity;
+
+import com.raltanor.light.notification.thread.AppEvent;
+
+/**
+ * Adds no behaviour of its own; each hook is empty or defers to PageView.
+ */
+public final class PopupPage extends PageView {
+
+	public PopupPage(Activity activity, int toastTypePageViewId, boolean animated) {
+		super(activity, toastTypePageViewId, animated);
+	}
+
+	protected final void doInit() {
+	}
+
+	protected final void onShown() {
+		super.onShown();
+	}
+
+	protected final void pageOnDestroy() {
+	}
+
+	public final void onEventAsync(AppEvent Event) {
+	}
+
+	protected final void finalize() throws Throwable {
+		super.finalize();
+	}
+	
+	
+}
