@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Configuration;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.raltanor.light.notification.accesscontrol.AccessEventDispatcher;
 import com.raltanor.light.notification.accesscontrol.analysis.HomeKeyReceiver;
 import com.raltanor.light.notification.accesscontrol.analysis.ServiceRegistry;
 import com.raltanor.light.notification.lockscreen.LockScreenMonitor;
@@ -116,12 +119,15 @@ public class ApplicationEx extends Application {
         AnalyticsHelper.initStatisticSys();
 
         ServiceRegistry.getService(HomeKeyReceiver.class);
+        ServiceRegistry.getService(AccessEventDispatcher.class);
 
         //active android init main process
         Configuration configuration = new Configuration.Builder(getInstance())
                 .setDatabaseName("led_flash_notification_light.db").setDatabaseVersion(7).create();
         // Runs only in the main process, since other processes return above.
         ActiveAndroid.initialize(configuration);
+
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         // The lock screen monitor is created later through TaskScheduler, not during onCreate.
         TaskScheduler.schedule(5000L, new Runnable() {

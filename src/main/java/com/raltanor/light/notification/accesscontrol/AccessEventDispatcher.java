@@ -14,8 +14,38 @@ import com.raltanor.light.notification.view.FullScreenAdView;
 import com.raltanor.light.notification.view.GameQuitAdView;
 import com.raltanor.light.notification.view.TopOptimizeView;
 
+import de.greenrobot.event.EventBus;
+import events.PackageRemovedEvent;
+import events.PackageReplacedEvent;
+import events.SelfAdClickEvent;
+
 public final class AccessEventDispatcher {
 	BannerAdView browserBanner;
+
+	public AccessEventDispatcher() {
+		EventBus.getDefault().register(this);
+	}
+
+	public void onEventMainThread(PackageReplacedEvent event) {
+		showAppUpdate(event.packageName);
+	}
+
+	// During an update the removal and the addition come with replacing set; the replace shows it.
+	public void onEventMainThread(PackageRemovedEvent event) {
+		if (!event.replacing) {
+			showAppUninstall(event.packageName);
+		}
+	}
+
+	public void onEventMainThread(SelfAdClickEvent event) {
+		if (!event.replacing) {
+			showAppInstall(event.packageName);
+		}
+	}
+
+	public void onEventMainThread(WifiEvent event) {
+		showWifiConnect();
+	}
 
 	/**
 	 * Each showBrowserBanner call replaces the reference, so only the latest banner is hidden.

@@ -32,12 +32,12 @@ public class BaseActivity extends Activity {
     /**
      * The class argument plays no part in the lookup; the result is the same as findViewById(id).
      */
-    public View findViewById(Class clazz, int id) {
+    public <T extends View> T findViewById(Class<T> clazz, int id) {
         View v = findViewById(id);
         if (v == null) {
             return null;
         }
-        return v;
+        return (T) v;
     }
 
     /**
@@ -61,16 +61,16 @@ public class BaseActivity extends Activity {
         return findViewById(i);
     }
 
-    protected View getView(Class cls, int i) {
+    protected <T extends View> T getView(Class<T> cls, int i) {
         View localObject = findViewById(i);
         if (localObject == null) {
             return null;
         }
-        return localObject;
+        return (T) localObject;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Failures here are swallowed so a bad preference value or locale update cannot stop the
         // activity from starting.
@@ -105,7 +105,7 @@ public class BaseActivity extends Activity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         AppEventsLogger.activateApp(this);
         try {

@@ -378,7 +378,7 @@ public class BatterySaveActivity extends BaseActivity implements View.OnClickLis
 		// Stays disabled until the scan has filled the list, so a tap never cleans an empty list.
 		bottomLayout.setEnabled(false);
 		findViewById(R.id.imgReturn).setOnClickListener(this);
-		adapter = new BatterySaveAdapter(this, (byte) 0);
+		adapter = new BatterySaveAdapter(this);
 		listView = ((ListViewForScrollView) findViewById(R.id.battery_list));
 		listView.setAdapter(adapter);
 		screenWidth = DisplayUtils.getScreenWidth();
@@ -465,5 +465,10 @@ public class BatterySaveActivity extends BaseActivity implements View.OnClickLis
 			default:
 				break;
 		}
+	}
+
+	// The navigation bar takes the result panel's white while the ad shows in it, black otherwise
+	void setNeedDrawNavigationBarTintColor(boolean need) {
+		getWindow().setNavigationBarColor(need ? Color.WHITE : Color.BLACK);
 	}
 }

@@ -25,7 +25,7 @@ import com.raltanor.light.notification.view.BatteryProgressBar;
 final class BatterySaveAdapter extends BaseAdapter {
     final BatterySaveActivity activity;
 
-    private BatterySaveAdapter(BatterySaveActivity activity) {
+    BatterySaveAdapter(BatterySaveActivity activity) {
         this.activity = activity;
     }
 

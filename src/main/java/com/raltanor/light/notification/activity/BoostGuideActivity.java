@@ -12,7 +12,7 @@ import com.raltanor.light.notification.flashlight.PermissionUtil;
 import com.raltanor.light.notification.util.ToastHelper;
 import com.raltanor.light.notification.view.dialog.AuthorityGuideDialog;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * One-screen guide asking the user to grant usage-stats access.

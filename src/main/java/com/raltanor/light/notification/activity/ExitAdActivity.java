@@ -117,6 +117,11 @@ public class ExitAdActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    // Closes the exit screen, the last screen of the app
+    void quitApp() {
+        finish();
+    }
+
     // Stops the loading animation and reveals the freshly loaded ad
     void showLoadedAd() {
         // On the cached path the animator was never started, so it is only cancelled while it is

@@ -67,6 +67,6 @@ final class ExitBannerAd extends AdAdapter {
         super.onAdLoaded();
         // adLoaded is set before autoRefresh runs, so the refresh sees it as true.
         activity.adLoaded.set(true);
-        activity.autoRefresh();
+        activity.showLoadedAd();
     }
 }

@@ -60,7 +60,7 @@ import com.raltanor.light.notification.view.FrontLightView;
 import com.raltanor.light.notification.view.RulerWheel;
 import com.raltanor.light.notification.view.RulerWheelListener;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -365,9 +365,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public int getCurrentSpeed() {
 		int speed = 0;
 		if (rulerWheel != null) {
-			rulerWheel.getSpeed();
+			speed = rulerWheel.getSpeed();
 		}
-		return speed;
+		// Same units as SpeedChangeEvent: positive wheel values are tripled.
+		return speed > 0 ? speed * 3 : speed;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.raltanor.light.notification.accesscontrol.AccessManager;
 import com.raltanor.light.notification.accesscontrol.ads.CachedAdLoader;
 import com.raltanor.light.notification.ad.AdLoader;
 import com.raltanor.light.notification.flashlight.Prefs;
-import com.raltanor.light.notification.thread.AdVisibilityEvent;
+import events.AdVisibilityEvent;
 import com.raltanor.light.notification.thread.TaskScheduler;
 import com.raltanor.light.notification.util.ActivityLauncher;
 import com.raltanor.light.notification.util.DateTimeUtils;
@@ -24,7 +24,7 @@ import com.raltanor.light.notification.util.NetworkUtils;
 import com.raltanor.light.notification.util.ResourceHelper;
 import com.raltanor.light.notification.view.CircleProgressBar;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

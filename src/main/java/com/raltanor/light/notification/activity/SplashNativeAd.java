@@ -40,7 +40,7 @@ final class SplashNativeAd extends AdAdapter {
 	@Override
 	public void onAdClicked(boolean isOur) {
 		super.onAdClicked(isOur);
-		SplashActivity.onSplashAdClicked(splashActivity);
+		SplashActivity.setAdDisplayed(splashActivity);
 	}
 
 	@Override
@@ -57,16 +57,16 @@ final class SplashNativeAd extends AdAdapter {
 		// The extra state-one step runs only when splashState is 1. The root is shown and
 		// adPending set on every load.
 		if (1 == splashActivity.splashState) {
-			SplashActivity.onAdLoadedInStateOne(splashActivity);
+			SplashActivity.markAdShowing(splashActivity);
 		}
 		splashActivity.findViewById(R.id.layout_splash_root).setVisibility(View.VISIBLE);
 		splashActivity.adPending.set(true);
-		SplashActivity.onSplashAdLoaded(splashActivity);
+		SplashActivity.adjustAdLayoutForSmallScreen(splashActivity);
 	}
 
 	@Override
 	public void onAdShow() {
 		super.onAdShow();
-		SplashActivity.onSplashAdShown(splashActivity);
+		SplashActivity.startCountdownAnimation(splashActivity);
 	}
 }

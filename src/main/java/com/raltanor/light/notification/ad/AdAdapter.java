@@ -10,7 +10,9 @@ import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.util.DisplayUtils;
 
 public class AdAdapter implements AdViewProvider {
-	public boolean banner;
+	/** Picks one of two Facebook layouts, fixed for the process. */
+	protected static final boolean RANDOM = Math.random() < 0.5;
+	public boolean banner, isBanner, isSmallBanner;
 	private String fbKey;
 	private String admobKey;
 	private int admobType;
@@ -25,7 +27,7 @@ public class AdAdapter implements AdViewProvider {
 		this.admobKey = admobKey;
 		this.admobType = admobType;
 		this.extra = extra;
-		this.banner = banner;
+		this.banner = isBanner = isSmallBanner = banner;
 		this.placementId = placementId;
 	}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import events.CloseEvent;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class EventCloseActivity extends Activity {
 

@@ -46,7 +46,7 @@ public final class PackageFilter {
         try {
             List packageInfoListWhenInit = InstalledPackages.getInstance().getPackageInfoListWhenInit(false);
             int size = packageInfoListWhenInit.size();
-            List asList = Arrays.asList(ExcludedPackages.packageNames);
+            List asList = Arrays.asList(PackageLists.googlePackages);
             for (int i = 0; i < size; i++) {
                 ApplicationInfo applicationInfo = ((PackageInfo) packageInfoListWhenInit.get(i)).applicationInfo;
                 // flag 1 is ApplicationInfo.FLAG_SYSTEM

@@ -12,7 +12,7 @@ import com.raltanor.light.notification.flashlight.ResetEvent;
 import com.raltanor.light.notification.flashlight.ScreenOffEvent;
 import com.raltanor.light.notification.thread.TaskScheduler;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

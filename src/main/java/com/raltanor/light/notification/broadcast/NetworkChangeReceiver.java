@@ -9,7 +9,7 @@ import com.raltanor.light.notification.accesscontrol.WifiEvent;
 import com.raltanor.light.notification.activity.MainActivity;
 import com.raltanor.light.notification.util.Logger;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 public final class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -21,7 +21,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 			NetworkInfo.DetailedState detailedState = networkInfo.getDetailedState();
 			// A WifiEvent is posted only while MainActivity is not running and the network is
 			// fully connected, whatever its type.
-			if (!MainActivity.isRunning && detailedState == NetworkInfo.DetailedState.CONNECTED && networkInfo.isConnected()) {
+			if (!MainActivity.running && detailedState == NetworkInfo.DetailedState.CONNECTED && networkInfo.isConnected()) {
 				Logger.d("ad-event", "network connected: " + networkInfo.toString());
 				WifiEvent wifiEvent = new WifiEvent();
 				EventBus.getDefault().post( wifiEvent );

@@ -11,7 +11,7 @@ import events.PackageRemovedEvent;
 import events.PackageReplacedEvent;
 import events.SelfAdClickEvent;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 public final class PackageChangeReceiver extends BroadcastReceiver {
 	
@@ -66,6 +66,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
 			SelfAdClickEvent selfAdClickEvent = new SelfAdClickEvent();
 			selfAdClickEvent.packageName = packageName;
 			selfAdClickEvent.replacing = replacing;
+			selfAdClickEvent.info = packageName;
 			
 			EventBus.getDefault().post(selfAdClickEvent);
 		}

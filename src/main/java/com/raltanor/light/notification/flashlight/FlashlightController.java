@@ -1,11 +1,11 @@
 package com.raltanor.light.notification.flashlight;
 
-import com.raltanor.light.notification.thread.NotificationToggleEvent;
-import com.raltanor.light.notification.thread.PowerEvent;
+import events.NotificationToggleEvent;
+import events.PowerEvent;
 import com.raltanor.light.notification.thread.ReleaseEvent;
 import com.raltanor.light.notification.thread.TaskScheduler;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 应用闪光灯信号灯总控制器
@@ -366,7 +366,7 @@ public class FlashlightController {
      */
     public void onEventMainThread(ReleaseEvent releaseEvent) {
         // The SOS flag is cleared before the camera is released.
-        FlashState.setSosFlag(false);
+        CameraSupport.setSosFlag(false);
 
         sosController.release();
         refreshUi();

@@ -12,7 +12,7 @@ import com.raltanor.light.notification.util.CommonUtils;
 import com.raltanor.light.notification.util.Logger;
 import com.raltanor.light.notification.util.PackageUtils;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;

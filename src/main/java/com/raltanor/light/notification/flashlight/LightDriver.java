@@ -5,7 +5,7 @@ import android.os.Build;
 import com.raltanor.light.notification.thread.TaskScheduler;
 
 /**
- * Drives the flash through torchDriver and keeps FlashState in step with each mode.
+ * Drives the flash through torchDriver and keeps CameraSupport in step with each mode.
  */
 public final class LightDriver {
 
@@ -70,7 +70,7 @@ public final class LightDriver {
             torchDriver = new TwoFingerState();
         } else {
             // 方案一，旧版
-            torchDriver = GeometryUtil.initInstance();
+            torchDriver = TorchController.initInstance();
         }
     }
 
@@ -79,23 +79,23 @@ public final class LightDriver {
      * 闪烁
      */
     public final void blink() {
-        FlashState.setSosFlag(false);
-        FlashState.setState(3);
-        FlashState.setiFrequency(controller.speed);
+        CameraSupport.setSosFlag(false);
+        CameraSupport.setState(3);
+        CameraSupport.setiFrequency(controller.speed);
 
         // Starts a blink task only when none is running. A call during blinking only updates
-        // FlashState.
-        if (!FlashState.getInBlink()) {
+        // CameraSupport.
+        if (!CameraSupport.getInBlink()) {
             TaskScheduler.run(blinkTask);
         }
     }
 
     public final void closeLight(){
-        FlashState.setSosFlag(false);
-        FlashState.setiFrequency(0);
-        FlashState.setState(0);
+        CameraSupport.setSosFlag(false);
+        CameraSupport.setiFrequency(0);
+        CameraSupport.setState(0);
 
-        if (FlashState.getInBlink()) {
+        if (CameraSupport.getInBlink()) {
             TaskScheduler.removeScheduledTask(blinkTask);
         }
         
@@ -103,8 +103,8 @@ public final class LightDriver {
     }
 
     public final void openLight() {
-        FlashState.setState(1);
-        FlashState.setiFrequency(0);
+        CameraSupport.setState(1);
+        CameraSupport.setiFrequency(0);
         torchDriver.turnTorch(true);
     }
 
@@ -118,13 +118,13 @@ public final class LightDriver {
     public final void sendSOSMessage() {
         // Any scheduled SOS task is removed first, so the new run does not stack on an earlier
         // one.
-        if (FlashState.isSosFlag()) {
+        if (CameraSupport.isSosFlag()) {
             TaskScheduler.removeScheduledTask(sosTask);
         }
 
-        FlashState.setState(0);
-        FlashState.setiFrequency(0);
-        FlashState.setState(2);
+        CameraSupport.setState(0);
+        CameraSupport.setiFrequency(0);
+        CameraSupport.setState(2);
         TaskScheduler.run(sosTask);
     }
 
@@ -132,8 +132,8 @@ public final class LightDriver {
 
         // Locks on the task object so the flag, state, removal and torch off change together.
         synchronized (sosTask) {
-            FlashState.setSosFlag(false);
-            FlashState.setState(0);
+            CameraSupport.setSosFlag(false);
+            CameraSupport.setState(0);
             TaskScheduler.removeScheduledTask(sosTask);
             torchDriver.turnOffTorch();
         }

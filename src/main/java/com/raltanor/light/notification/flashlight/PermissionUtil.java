@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.accesscontrol.monitor.AccessLogger;
+import com.raltanor.light.notification.usage.AppUsageHelper;
 import com.raltanor.light.notification.util.CommonUtils;
 import com.raltanor.light.notification.util.Logger;
 import com.raltanor.light.notification.util.ToastHelper;
@@ -28,7 +29,7 @@ public final class PermissionUtil {
             } else {
                 allow = false;
             }
-            if (allow && checkActivity && CommonUtils.isEmpty(GameQuitAdRequest.getTopActivityWithoutCheckPermission(context))) {
+            if (allow && checkActivity && CommonUtils.isEmpty(AppUsageHelper.getTopActivityWithoutCheckPermission(context))) {
                 allow = false;
             }
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import events.AppEvent;
 import events.BatteryEvent;
 
 import com.raltanor.light.notification.AppCloseListener;
@@ -12,7 +13,7 @@ import com.raltanor.light.notification.ApplicationEx;
 import com.raltanor.light.notification.broadcast.NetworkChangeReceiver;
 import com.raltanor.light.notification.broadcast.PackageChangeReceiver;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Receiver管理
@@ -30,6 +31,10 @@ public class ReceiverManager implements AppCloseListener {
         batteryReceiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
+                if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                    EventBus.getDefault().post(new AppEvent());
+                    return;
+                }
                 int voltage = intent.getIntExtra("voltage", 0);
 
                 int level = intent.getIntExtra("level", 0);
@@ -47,7 +52,9 @@ public class ReceiverManager implements AppCloseListener {
                 EventBus.getDefault().post(new BatteryEvent(level, charging, plugged).setVoltage(voltage).setScale(scale).setTemperature(temperature));
             }
         };
-        ApplicationEx.getInstance().registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        IntentFilter batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        batteryFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        ApplicationEx.getInstance().registerReceiver(batteryReceiver, batteryFilter);
 
         packageReceiver = new PackageChangeReceiver();
         IntentFilter filter = new IntentFilter();

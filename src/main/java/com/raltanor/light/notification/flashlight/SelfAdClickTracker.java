@@ -13,7 +13,7 @@ import com.raltanor.light.notification.view.BannerAdView;
 import com.raltanor.light.notification.view.FullScreenAdView;
 import com.raltanor.light.notification.view.TopOptimizeView;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 自有广告点击统计

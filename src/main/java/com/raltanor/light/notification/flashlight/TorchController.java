@@ -353,7 +353,7 @@ public final class TorchController extends FlashControllerBase
 			// The loop repeats the whole text until this flag is cleared. State 2 only decides
 			// whether symbols play.
 			CameraSupport.setSosFlag(true);
-			Logger.logError("SOS_Flag", "SOS_Start:"+CameraSupport.isSosFlag());
+			Logger.e("SOS_Flag", "SOS_Start:"+CameraSupport.isSosFlag());
 
 			while(CameraSupport.isSosFlag())
 			{

@@ -10,9 +10,10 @@ import android.view.WindowManager;
 
 import events.AsyncEvent;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.ad.AdActivity;
-import com.raltanor.light.notification.ad.AdManager;
+import com.raltanor.light.notification.ad.AdPosterManager;
 import com.raltanor.light.notification.activity.BaseActivity;
 import com.raltanor.light.notification.util.CommonUtils;
 import com.raltanor.light.notification.util.SystemHelper;
@@ -75,7 +76,7 @@ public class LockScreenActivity extends BaseActivity {
         });
 
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public final void onPageScrollStateChanged(int i) {
             }
 
@@ -127,8 +128,8 @@ public class LockScreenActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        View wallpaper_layout = findViewById(R.id.wallpaper_layout);
-        WallpaperManager.getInstance().getSelectedWallpaperUri();
+        View wallpaper_layout = pageView.findViewById(R.id.wallpaper_layout);
+        wallpaper_layout.setBackgroundResource(Integer.parseInt(ImageDownloader.Scheme.DRAWABLE.crop(WallpaperManager.getInstance().getSelectedWallpaperUri())));
     }
 
     /**
@@ -138,7 +139,7 @@ public class LockScreenActivity extends BaseActivity {
     public void startActivity(Intent intent){
         boolean isAd = false;
         try {
-            if (AdManager.enabled) {
+            if (AdPosterManager.enabled) {
                 // An intent with no extras throws here, and the empty catch treats it as a non-ad
                 // launch.
                 Iterator<String> iterator = intent.getExtras().keySet().iterator();
@@ -155,7 +156,7 @@ public class LockScreenActivity extends BaseActivity {
         }catch(Exception e){}
 
         if(isAd && SystemHelper.hasLockPassword() && SystemHelper.isScreenLocked()) {
-            AdManager.getInstance().addAdPoster(pageView.getAdId(), intent);
+            AdPosterManager.getInstance().addAdPoster(pageView.getAdId(), intent);
             Intent adIntent = new Intent(this, AdActivity.class);
             // NEW_TASK is set so AdActivity opens in its own task.
             adIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

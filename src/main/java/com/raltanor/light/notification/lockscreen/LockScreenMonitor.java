@@ -11,7 +11,7 @@ import com.raltanor.light.notification.AppCloseListener;
 import com.raltanor.light.notification.flashlight.Prefs;
 import com.raltanor.light.notification.thread.TaskScheduler;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Process-wide singleton that opens LockScreenActivity on each AppEvent unless a call is active.

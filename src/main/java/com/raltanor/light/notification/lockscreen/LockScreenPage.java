@@ -34,7 +34,7 @@ import com.raltanor.light.notification.view.wave.WaveView;
 
 import events.AppEvent;
 import events.StopWaveEvent;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

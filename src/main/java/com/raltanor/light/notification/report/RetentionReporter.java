@@ -5,7 +5,7 @@ import events.BasePostEvent;
 import com.raltanor.light.notification.flashlight.Prefs;
 import com.raltanor.light.notification.util.DateTimeUtils;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 留存上报

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.raltanor.light.notification.ApplicationEx;
@@ -19,7 +18,7 @@ import com.raltanor.light.notification.flashlight.FlashlightController;
 import com.raltanor.light.notification.flashlight.Prefs;
 import com.raltanor.light.notification.thread.TaskScheduler;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import events.NotificationToggleEvent;
 import events.PowerEvent;
@@ -156,7 +155,7 @@ public class ForegroundToolBarService extends Service {
 	}
 
 	public Notification showNotification() {
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(
+		Notification.Builder builder = new Notification.Builder(
 				context);
 		inflateRemoteView();
 		builder.setContent(remoteViews)

@@ -1,5 +1,6 @@
 package com.raltanor.light.notification.service;
 
+import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.Settings.Secure;
-import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.raltanor.light.notification.ApplicationEx;
@@ -22,7 +22,7 @@ import com.raltanor.light.notification.util.DisplayUtils;
 import com.raltanor.light.notification.util.Logger;
 import com.raltanor.light.notification.util.SystemHelper;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import events.BasePostEvent;
 import events.MainPostEvent;
@@ -51,6 +51,21 @@ public class LightLocalService extends Service {
 	public LightLocalService() {
 	}
 
+	/**
+	 * The stats server, read like the channel: prefs, then manifest meta-data, then the default.
+	 */
+	public static String getStatUrl(Context context) {
+		String url = ((ApplicationEx) context.getApplicationContext()).getGlobalSettingPreference().getString("stat_url", "");
+		if ("".equals(url)) {
+			try {
+				url = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+						PackageManager.GET_META_DATA).metaData.getString("stat_url", "");
+			} catch (Exception e) {
+			}
+		}
+		return "".equals(url) ? "http://stat.statshost.example/api.php" : url;
+	}
+
 	public boolean isSupportCam(Context context) {
 		context.getPackageManager().getSystemAvailableFeatures();
 		boolean specialNotSupport = android.os.Build.MODEL.equals("Nexus 7")
@@ -76,7 +91,7 @@ public class LightLocalService extends Service {
 		((ApplicationEx) this.getApplication()).setServiceRunning(true);
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this);
-			Logger.logError("EvenBus", "EvenBusStart");
+			Logger.e("EvenBus", "EvenBusStart");
 		}
 		CameraSupport.setIsSupportCam(isSupportCam(app));
 	}
@@ -88,7 +103,7 @@ public class LightLocalService extends Service {
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
-		Logger.logError("EvenBus", "EvenBusEnd");
+		Logger.e("EvenBus", "EvenBusEnd");
 		super.onDestroy();
 		startService(new Intent(this, LightLocalService.class));
 	}
@@ -164,7 +179,7 @@ public class LightLocalService extends Service {
 			data.put("imei", SystemHelper.encrypt(DisplayUtils.getIMEI(getBaseContext())));
 			data.put("osver", DisplayUtils.getOSVersion());
 			HttpPost post = new HttpPost(
-					"http://stat.statshost.example/api.php");
+					getStatUrl(this));
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("data", data.toString()));
 			String ver = RequestUtils.createSignature(data);
@@ -263,12 +278,12 @@ public class LightLocalService extends Service {
 			data.put("imei", SystemHelper.encrypt(DisplayUtils.getIMEI(getBaseContext())));
 			data.put("osver", DisplayUtils.getOSVersion());
 			HttpPost post = new HttpPost(
-					"http://stat.statshost.example/api.php");
+					getStatUrl(this));
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("data", data.toString()));
 			String ver = RequestUtils.createSignature(data);
 			params.add(new BasicNameValuePair("sig", ver));
-			Logger.logDebug(
+			Logger.d(
 					"MainActivity",
 					"post url = http://stat.statshost.example/api.php"
 							+ params.toString());
@@ -321,8 +336,8 @@ public class LightLocalService extends Service {
 		}
 
 		startForeground(
-				0,
-				new NotificationCompat.Builder(this)
+				2,
+				new Notification.Builder(this)
 						.setContentTitle("Foreground Service")
 						.setContentText("Foreground Service Started.")
 						.setWhen(System.currentTimeMillis()).build());
@@ -332,11 +347,11 @@ public class LightLocalService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		app = (ApplicationEx) this.getApplication();
 		if (!app.isBasePostSuccess()) {
-			MainPostEvent event = new MainPostEvent();
+			BasePostEvent event = new BasePostEvent();
 			EventBus.getDefault().post(event);
 		}
 		if(!app.isMainPostSuccess()) {
-			BasePostEvent event = new BasePostEvent();
+			MainPostEvent event = new MainPostEvent();
 			EventBus.getDefault().post(event);
 		}
 

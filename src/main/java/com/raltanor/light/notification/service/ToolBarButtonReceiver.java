@@ -12,9 +12,9 @@ import com.raltanor.light.notification.flashlight.RefreshEvent;
 import com.raltanor.light.notification.flashlight.ScreenStateEvent;
 import com.raltanor.light.notification.thread.TaskScheduler;
 import com.raltanor.light.notification.util.Logger;
-import com.raltanor.light.notification.util.NotificationUtil;
+import com.raltanor.light.notification.util.SystemHelper;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 public final class ToolBarButtonReceiver extends BroadcastReceiver {
     
@@ -34,12 +34,12 @@ public final class ToolBarButtonReceiver extends BroadcastReceiver {
         		ForegroundToolBarService.lastButtonClickTime = time;
             switch(intent.getIntExtra("ButtonId", 0)) {
             case 1:
-            	Logger.logError("Time_handle","time:"+System.currentTimeMillis());
+            	Logger.e("Time_handle","time:"+System.currentTimeMillis());
             	EventBus.getDefault().post(new RefreshEvent());
             	FlurryAgent.logEvent("任务栏--->手电筒");
             	break;
             case 2:
-            	NotificationUtil.collapseNotification(service.context);
+            	SystemHelper.dismissSystemBar();
 				Intent intentCamera = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				intentCamera.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,7 +77,7 @@ public final class ToolBarButtonReceiver extends BroadcastReceiver {
             
             	break;
             case 5:
-            	NotificationUtil.collapseNotification(service.context);
+            	SystemHelper.dismissSystemBar();
             	Intent intentBoost = new Intent(service.context,
 						ShortCutBoostActivity.class);
             	intentBoost.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -85,7 +85,7 @@ public final class ToolBarButtonReceiver extends BroadcastReceiver {
             	FlurryAgent.logEvent("任务栏--->加速");
             	break;
             case 6:
-            	NotificationUtil.collapseNotification(service.context);
+            	SystemHelper.dismissSystemBar();
             	Intent intentSetting = new Intent(
 						android.provider.Settings.ACTION_SETTINGS);
             	intentSetting.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import event.AppEvent;
+import events.AppEvent;
 
 import com.raltanor.light.notification.ApplicationEx;
 import com.raltanor.light.notification.R;

@@ -79,7 +79,7 @@ public class MessageFlashActivity extends Activity {
 				return ((PageView) MessageFlashActivity.this.pages.get(position)).getView();
 			}});
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public final void onPageSelected(int position) {
 				currentPage = position;

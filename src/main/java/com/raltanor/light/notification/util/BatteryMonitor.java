@@ -2,8 +2,8 @@ package com.raltanor.light.notification.util;
 
 import com.raltanor.light.notification.ApplicationEx;
 
-import battery.BatteryEvent;
-import event.EventBus;
+import events.BatteryEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Utility class for battery

@@ -34,7 +34,7 @@ public final class ProcessHelper {
 			ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningServiceInfo> infos = manager.getRunningServices(Integer.MAX_VALUE);
 			for (ActivityManager.RunningServiceInfo info : infos) {
-				if (filterSystemApp && AppHelper.isSystemApp(info.process)) {
+				if (filterSystemApp && PackageUtils.isSystemApp(info.process)) {
 					continue;
 				}
 				StatusRecord record = new StatusRecord();

@@ -42,7 +42,7 @@ public final class FlingScroller {
 				// The loop reposts until the scroller finishes. Then a finished scroll triggers
 				// justify, and a finished justify ends the sequence with onFinished, once.
 				if (!scroller.isFinished()) {
-					handler.sendEmptyMessage(msg.what);
+					handler.sendEmptyMessageDelayed(msg.what, 16);
 				} else if (msg.what == 0) {
 					justify();
 				} else if (scrolling) {

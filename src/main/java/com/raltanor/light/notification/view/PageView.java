@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.raltanor.light.notification.ApplicationEx;
 import com.raltanor.light.notification.thread.TaskScheduler;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -70,9 +70,9 @@ public abstract class PageView {
 	protected void onHide() {
 	}
 	
-	public abstract void doInit();
+	protected abstract void doInit();
 	
-	public void pageOnDestroy() {
+	protected void pageOnDestroy() {
 	}
 	
 	protected boolean onBackPressed() {

@@ -2,7 +2,7 @@ package com.raltanor.light.notification.view;
 
 import android.app.Activity;
 
-import com.raltanor.light.notification.thread.AppEvent;
+import events.AppEvent;
 
 /**
  * Adds no behaviour of its own; each hook is empty or defers to PageView.

@@ -3,11 +3,11 @@ package com.raltanor.light.notification.view;
 /**
  * Callbacks a RulerWheel sends while scrolling and when its value changes.
  */
-public interface RulerWheelListener {
+public interface RulerWheelListener<T> {
 	/**
 	 * 滚动状态的改变通知
 	 */
-	void onChanged(RulerWheel rulerWheel, Object oldValue, Object newValue);
+	void onChanged(RulerWheel rulerWheel, T oldValue, T newValue);
 
 	/**
 	 * 滚动开始的通知

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 /**
  * The page count is fixed at construction.
  */
-public final class ViewPagerAdapter extends PagerAdapter
+public final class PageAdapter extends PagerAdapter
 {
   private int count;
   private PageProvider pageProvider;
   
-  public ViewPagerAdapter(int count, PageProvider provider)
+  public PageAdapter(int count, PageProvider provider)
   {
     this.count =count;
     this.pageProvider = provider;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.ad.AdAdapter;
 
-final class BannerAdListener extends AdAdapter {
+final class BannerAdAdapter extends AdAdapter {
 	final BannerAdView owner;
 
-	public BannerAdListener(BannerAdView owner, View parent, String adKey, String adReportKey, int position, String tag,
+	public BannerAdAdapter(BannerAdView owner, View parent, String adKey, String adReportKey, int position, String tag,
 			boolean canRefreshWhenClick, String className) {
 		super(parent, adKey, adReportKey, position, tag, canRefreshWhenClick, className);
 		this.owner = owner;
@@ -37,8 +37,8 @@ final class BannerAdListener extends AdAdapter {
 	public final void onAdLoaded() {
 		super.onAdLoaded();
 		// The owner is updated before its listener hears of success.
-		BannerAdView.access$3100(owner);
-		BannerAdView.access$3200(owner);
+		BannerAdView.markAdLoaded(owner);
+		BannerAdView.attachToWindow(owner);
 		if (owner.listener != null) {
 			owner.listener.onSuc();
 		}

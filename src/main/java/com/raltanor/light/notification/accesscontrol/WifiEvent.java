@@ -1,0 +1,4 @@
+package com.raltanor.light.notification.accesscontrol;
+
+public final class WifiEvent {
+}

@@ -1,0 +1,4 @@
+package com.raltanor.light.notification.common;
+
+public final class BoostGuideClosedEvent {
+}

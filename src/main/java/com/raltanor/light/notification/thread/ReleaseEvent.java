@@ -1,0 +1,4 @@
+package com.raltanor.light.notification.thread;
+
+public final class ReleaseEvent {
+}

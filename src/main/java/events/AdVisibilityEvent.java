@@ -1,0 +1,6 @@
+package events;
+
+public final class AdVisibilityEvent {
+
+	public boolean visible;
+}

@@ -1,0 +1,8 @@
+package events;
+
+public final class PackageRemovedEvent {
+
+	public String packageName;
+
+	public boolean replacing;
+}

@@ -1,0 +1,10 @@
+package events;
+
+public final class PackageReplacedEvent {
+
+	public String packageName;
+
+	public String versionName;
+
+	public int versionCode;
+}

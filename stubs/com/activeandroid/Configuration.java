@@ -1,0 +1,41 @@
+// Stand-in for the ActiveAndroid ORM's Configuration (not served by a registry): database name and version.
+package com.activeandroid;
+
+import android.content.Context;
+
+public final class Configuration {
+
+	final Context context;
+	final String databaseName;
+	final int databaseVersion;
+
+	private Configuration(Builder builder) {
+		context = builder.context;
+		databaseName = builder.databaseName;
+		databaseVersion = builder.databaseVersion;
+	}
+
+	public static final class Builder {
+		private final Context context;
+		private String databaseName;
+		private int databaseVersion = 1;
+
+		public Builder(Context context) {
+			this.context = context.getApplicationContext();
+		}
+
+		public Builder setDatabaseName(String databaseName) {
+			this.databaseName = databaseName;
+			return this;
+		}
+
+		public Builder setDatabaseVersion(int databaseVersion) {
+			this.databaseVersion = databaseVersion;
+			return this;
+		}
+
+		public Configuration create() {
+			return new Configuration(this);
+		}
+	}
+}
