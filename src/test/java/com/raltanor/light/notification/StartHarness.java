@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +38,9 @@ public class StartHarness {
 
 	@Test
 	public void start() throws Exception {
+		// Animation frames follow the clock instead of running out inside setup(); the clock
+		// moves in short steps, as an animator's first frame waits for the next step
+		ShadowChoreographer.setPaused(true);
 		String name = System.getProperty("activity", "");
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		Intent intent = name.isEmpty()
@@ -49,7 +53,9 @@ public class StartHarness {
 			intent = null;
 			for (int s = 0; s < seconds && intent == null; s++) {
 				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				for (int i = 0; i < 10; i++) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				}
 				intent = shadowOf(activity).getNextStartedActivity();
 				if (s == 2 || intent != null || activity.isFinishing()) {
 					show(activity, s + 1);
