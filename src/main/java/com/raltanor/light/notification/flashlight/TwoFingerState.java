@@ -87,15 +87,28 @@ public final class TwoFingerState extends FlashControllerBase {
 				for (int j = 0; code != null && j < code.length() && CameraSupport.getState() == 2; j++) {
 					int duration = code.charAt(j) == '.' ? dotDuration : dashDuration;
 					setTorch(true);
-					sleep(duration);
+					holdSos(duration);
 					setTorch(false);
-					sleep(j > 0 && code.charAt(j - 1) != code.charAt(j) ? duration + dotDashGap : duration);
+					holdSos(j > 0 && code.charAt(j - 1) != code.charAt(j) ? duration + dotDashGap : duration);
 				}
-				sleep(800);
+				holdSos(800);
 			}
-			sleep(1000);
+			holdSos(1000);
 		}
 		setTorch(false);
+	}
+
+	/**
+	 * Waits up to millis, polling every 100 ms, while the SOS still plays; a wait outside state 2
+	 * is one short poll.
+	 */
+	private static void holdSos(long millis) {
+		for (long waited = 0; waited < millis; waited += 100) {
+			sleep(100);
+			if (CameraSupport.getState() != 2) {
+				return;
+			}
+		}
 	}
 
 	private static void sleep(long millis) {
