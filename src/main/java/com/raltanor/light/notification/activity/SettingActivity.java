@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Reads the stored value rather than the field, so a change made elsewhere is
 				// seen. The posted event tells subscribers about the new state.
-				notificationOn = Prefs.getBoolean("is_notification_on", false);
+				notificationOn = Prefs.getBoolean("is_notification_on", true);
 				if(notificationOn) {
 					
 					notificationSwitch.setBackgroundResource(R.drawable.setting_off);

@@ -135,7 +135,7 @@ public class LightLocalService extends Service {
 							.getApplicationInfo(getPackageName(),
 									PackageManager.GET_META_DATA);
 					Bundle bundle = appInfo.metaData;
-					channel = bundle.getString("channel");
+					channel = bundle.getString("channel", "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
