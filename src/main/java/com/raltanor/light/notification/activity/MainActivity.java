@@ -195,6 +195,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		EventBus.getDefault().post(new ToggleEvent());
 		running = true;
 
+		// Entries today, which BatteryOptimizer.isOptimal reads; the count starts again each day.
+		if (Prefs.getInt("enter_main_activity_day", -1) != DateTimeUtils.getTodayDayInYear()) {
+			Prefs.setInt("enter_main_activity_day", DateTimeUtils.getTodayDayInYear());
+			Prefs.setInt("enter_main_activity_count_today", 0);
+		}
+		Prefs.incrementAndGet("enter_main_activity_count_today");
+
 		//指南针相关
 		currentAngle = 0;
 		targetAngle = 0;
