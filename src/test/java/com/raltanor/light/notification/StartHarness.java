@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +43,8 @@ public class StartHarness {
 		// Animation frames follow the clock instead of running out inside setup(); the clock
 		// moves in short steps, as an animator's first frame waits for the next step
 		ShadowChoreographer.setPaused(true);
+		// Wallpapers are saved on external storage, which Robolectric leaves unmounted.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String name = System.getProperty("activity", "");
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		Intent intent = name.isEmpty()
