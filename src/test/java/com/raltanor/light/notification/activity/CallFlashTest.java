@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.flashlight.FlashlightController;
 import com.raltanor.light.notification.flashlight.Prefs;
+import com.raltanor.light.notification.flashlight.TestPrefs;
 import com.raltanor.light.notification.view.flashled.FlashLedManager;
 import com.raltanor.light.notification.view.flashled.FlashLedView;
 
@@ -35,12 +36,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class CallFlashTest {
 
-	/** Prefs keeps the first test's preferences file; point it at this test's. */
 	@Before
 	public void freshPrefs() throws Exception {
-		Field prefs = Prefs.class.getDeclaredField("prefs");
-		prefs.setAccessible(true);
-		prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("com.flashlight_pref", 0));
+		TestPrefs.reset();
 	}
 
 	@Test

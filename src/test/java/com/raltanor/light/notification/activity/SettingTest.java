@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.flashlight.Prefs;
+import com.raltanor.light.notification.flashlight.TestPrefs;
 import com.raltanor.light.notification.view.LJWebView;
 
 import org.junit.Before;
@@ -21,20 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
-	/** Prefs keeps the first test's preferences file; point it at this test's. */
 	@Before
 	public void freshPrefs() throws Exception {
-		Field prefs = Prefs.class.getDeclaredField("prefs");
-		prefs.setAccessible(true);
-		prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("com.flashlight_pref", 0));
+		TestPrefs.reset();
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.activity.MainActivity;
 import com.raltanor.light.notification.activity.MessageFlashShowActivity;
 import com.raltanor.light.notification.flashlight.Prefs;
+import com.raltanor.light.notification.flashlight.TestPrefs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageFlashTest {
@@ -34,12 +34,9 @@ public class MessageFlashTest {
 	private static final byte[] PDU = {0x00, 0x04, 0x07, (byte) 0x81, 0x55, 0x15, 0x32, (byte) 0xF4, 0x00, 0x08,
 			0x52, 0x10, 0x10, 0x10, 0x10, 0x10, 0x00, 0x04, 0x00, 0x48, 0x00, 0x69};
 
-	/** Prefs keeps the first test's preferences file; point it at this test's. */
 	@Before
 	public void freshPrefs() throws Exception {
-		Field prefs = Prefs.class.getDeclaredField("prefs");
-		prefs.setAccessible(true);
-		prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("com.flashlight_pref", 0));
+		TestPrefs.reset();
 	}
 
 	@Test
