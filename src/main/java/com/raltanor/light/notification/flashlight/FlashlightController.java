@@ -330,9 +330,10 @@ public class FlashlightController {
         refreshUi();
     }
 
-    public void onEventAsync(SpeedChangeEvent speedChangeEvent) {
+    public synchronized void onEventAsync(SpeedChangeEvent speedChangeEvent) {
         // Speed is the event value, not an increment. A lit light switches to the matching mode at
-        // once. The tool status update stays silent; only the move sound plays.
+        // once. The tool status update stays silent; only the move sound plays. Each event has a
+        // thread of its own; synchronized takes a quick drag's events one at a time, in turn.
         speed = speedChangeEvent.delta;
 
         // operate of light if flag is on

@@ -47,8 +47,8 @@ public final class TwoFingerState extends FlashControllerBase {
 	}
 
 	/**
-	 * Half-period (10 - frequency) × 200 ms, polled every 200 ms; a frequency of 0 leaves a steady
-	 * light, state 0 ends the loop with the torch off.
+	 * Half-period (10 - frequency) × 200 ms, polled every 200 ms; a frequency of 0 ends the wait and
+	 * leaves a steady light, state 0 ends the loop with the torch off.
 	 */
 	@Override
 	public synchronized void turnOnBlinking() {
@@ -60,7 +60,8 @@ public final class TwoFingerState extends FlashControllerBase {
 		while (CameraSupport.getState() != 0 && CameraSupport.getiFrequency() != 0) {
 			on = !on;
 			setTorch(on);
-			for (int i = 0; i < 10 - CameraSupport.getiFrequency() && CameraSupport.getState() != 0; i++) {
+			for (int i = 0; i < 10 - CameraSupport.getiFrequency() && CameraSupport.getState() != 0
+					&& CameraSupport.getiFrequency() != 0; i++) {
 				sleep(200);
 			}
 		}
@@ -76,12 +77,12 @@ public final class TwoFingerState extends FlashControllerBase {
 	}
 
 	/**
-	 * Repeats the message in Morse while the SOS flag is set; symbols play only in state 2.
+	 * Repeats the message in Morse while the SOS flag is set and the state stays 2.
 	 */
 	@Override
 	public synchronized void sendSOS(String message) {
 		CameraSupport.setSosFlag(true);
-		while (CameraSupport.isSosFlag()) {
+		while (CameraSupport.isSosFlag() && CameraSupport.getState() == 2) {
 			for (int i = 0; i < message.length() && CameraSupport.getState() == 2; i++) {
 				String code = morseCodes.get(message.charAt(i));
 				for (int j = 0; code != null && j < code.length() && CameraSupport.getState() == 2; j++) {

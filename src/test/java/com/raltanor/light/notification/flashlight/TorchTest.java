@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -68,21 +69,36 @@ public class TorchTest {
 	}
 
 	@Test
-	public void wheelAtSosPlaysSos() throws Exception {
-		drag(main.get().findViewById(R.id.layout_ruler), 60 * dp); // one 60dp tick right: SOS
+	public void quickDragFromBlinkingToSosPlaysSosAtOnceAndBackToZeroSwitchesOff() throws Exception {
+		View ruler = main.get().findViewById(R.id.layout_ruler);
+		drag(ruler, -180 * dp, 1); // three ticks left: "3", blinking
+		Thread.sleep(1500);
+		drag(ruler, 240 * dp, 4); // across every tick to SOS, 60 ms apart
+		long sos = System.currentTimeMillis();
 		Thread.sleep(8500);
 		StringBuilder morse = new StringBuilder();
+		List<Long> onTimes = new ArrayList<Long>();
 		for (int i = 1; i < torch.size(); i++) {
-			if (torch.get(i - 1) > 0 && torch.get(i) < 0) {
+			if (torch.get(i - 1) > 0 && torch.get(i) < 0 && torch.get(i - 1) > sos) {
 				morse.append(-torch.get(i) - torch.get(i - 1) < 400 ? '.' : '-');
+				onTimes.add(torch.get(i - 1));
 			}
 		}
-		assertEquals("...---...", morse.substring(0, 9));
+		int start = morse.indexOf("...---...");
+		assertTrue(morse.toString(), start >= 0);
+		assertTrue(onTimes.get(start) - sos < 300);
+
+		drag(ruler, -60 * dp, 1); // back to "0": steady
+		Thread.sleep(500);
+		main.get().findViewById(R.id.iv_light_switch).performClick();
+		waitForTorch(false);
+		Thread.sleep(1500);
+		assertEquals(false, shadowOf(camera).getTorchMode("0"));
 	}
 
 	@Test
 	public void wheelAtOneBlinks() throws Exception {
-		drag(main.get().findViewById(R.id.layout_ruler), -60 * dp); // one tick left: "1"
+		drag(main.get().findViewById(R.id.layout_ruler), -60 * dp, 1); // one tick left: "1"
 		Thread.sleep(3500);
 		assertTrue(torch.size() >= 3);
 		assertTrue(torch.get(0) > 0 && torch.get(1) < 0 && torch.get(2) > 0);
@@ -102,7 +118,7 @@ public class TorchTest {
 		assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
 		View content = activity.findViewById(R.id.layout_main_content);
 		assertEquals(Color.WHITE, ((ColorDrawable) content.getBackground()).getColor());
-		drag(light, light.getWidth() / 2);
+		drag(light, light.getWidth() / 2, 1);
 		assertNotEquals(Color.WHITE, ((ColorDrawable) content.getBackground()).getColor());
 	}
 
@@ -113,10 +129,13 @@ public class TorchTest {
 		assertEquals(on, shadowOf(camera).getTorchMode("0"));
 	}
 
-	/** A slow drag by dx pixels, no fling. */
-	private static void drag(View view, float dx) {
+	/** A drag by dx pixels in steps moves 60 ms apart, too slow in event time to fling. */
+	private static void drag(View view, float dx, int steps) throws InterruptedException {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 100 + dx, 10, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 100 + dx, 10, 0));
+		for (int i = 1; i <= steps; i++) {
+			Thread.sleep(60);
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 1000 * i, MotionEvent.ACTION_MOVE, 100 + dx * i / steps, 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 1000 * (steps + 1), MotionEvent.ACTION_UP, 100 + dx, 10, 0));
 	}
 }
