@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.raltanor.light.notification.accesscontrol.AccessEventDispatcher;
 import com.raltanor.light.notification.accesscontrol.analysis.HomeKeyReceiver;
 import com.raltanor.light.notification.accesscontrol.analysis.ServiceRegistry;
+import com.raltanor.light.notification.flashlight.ReceiverManager;
 import com.raltanor.light.notification.lockscreen.LockScreenMonitor;
 import com.raltanor.light.notification.model.NotifyInfo;
 import com.raltanor.light.notification.thread.TaskScheduler;
@@ -129,13 +130,15 @@ public class ApplicationEx extends Application {
 
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
-        // The lock screen monitor is created later through TaskScheduler, not during onCreate.
+        // The lock screen monitor and the receivers that feed it are created later through
+        // TaskScheduler, not during onCreate.
         TaskScheduler.schedule(5000L, new Runnable() {
 
             @Override
             public void run() {
-                // only creates the singleton; the result is not needed here
+                // only creates the singletons; the results are not needed here
                 LockScreenMonitor.getInstance();
+                ReceiverManager.getInstance();
             }
         });
     }

@@ -43,8 +43,9 @@ public class LockScreenTest {
 		// The wallpapers are saved under external storage.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Prefs.setBoolean("lockscreen_closed_by_user", true);
-		// A fresh monitor follows this test's telephony.
+		// A fresh monitor follows this test's telephony, fresh receivers this test's app.
 		ReflectionHelpers.setStaticField(LockScreenMonitor.class, "instance", null);
+		ReflectionHelpers.setStaticField(ReceiverManager.class, "instance", null);
 	}
 
 	private LockScreenActivity lockScreen() {
@@ -52,9 +53,10 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void screenOffOpensTheLockScreenOnlyWhileTheSmartLockIsOn() {
-		ReceiverManager.getInstance();
-		LockScreenMonitor.getInstance();
+	public void afterBootScreenOffOpensTheLockScreenOnlyWhileTheSmartLockIsOn() throws Exception {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(5500); // the app's 5-second task
 		Prefs.setBoolean("lockscreen_closed_by_user", false);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
