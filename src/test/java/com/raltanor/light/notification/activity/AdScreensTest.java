@@ -6,20 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.facebook.ads.AdError;
 import com.raltanor.light.notification.R;
+import com.raltanor.light.notification.accesscontrol.ads.AdmobAdCache;
+import com.raltanor.light.notification.accesscontrol.ads.InterstitialAdProvider;
+import com.raltanor.light.notification.accesscontrol.analysis.ServiceRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdScreensTest {
@@ -53,5 +62,27 @@ public class AdScreensTest {
 		ExitAdActivity activity = Robolectric.buildActivity(ExitAdActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void firstExitInterstitialClosesOnBackAndOnOpening() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.onBackPressed();
+		View ad = windows().get(windows().size() - 1);
+		assertEquals("YOUR_ADMOB_INTERSTITIAL_ID", ((TextView) ad).getText().toString().split("\n")[0]);
+		ad.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ad.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(windows().contains(ad));
+
+		shadowOf(Looper.getMainLooper()).idle();
+		((InterstitialAdProvider) ServiceRegistry.getService(AdmobAdCache.class)).showAd();
+		View next = windows().get(windows().size() - 1);
+		next.performClick();
+		assertFalse(windows().contains(next));
+	}
+
+	private static List<View> windows() {
+		return ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class))).getViews();
 	}
 }

@@ -1,6 +1,8 @@
 package com.raltanor.light.notification.accesscontrol.ads;
 
 import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdListener;
@@ -10,7 +12,7 @@ import com.raltanor.light.notification.ApplicationEx;
 
 /**
  * Keeps one AdMob ad loaded and shows it as an interstitial in a full-screen window. Opening it
- * closes the window; each show loads the next one.
+ * or back closes the window; each show loads the next one.
  */
 public class AdmobAdCache implements InterstitialAdProvider {
 	private NativeExpressAdView loadedAd;
@@ -21,6 +23,7 @@ public class AdmobAdCache implements InterstitialAdProvider {
 
 	public void showAd() {
 		windowManager().addView(loadedAd, new WindowManager.LayoutParams(-1, -1, 2002, 0, -3));
+		loadedAd.requestFocus();
 		loadedAd = null;
 		preloadInterstitialAd();
 	}
@@ -28,6 +31,17 @@ public class AdmobAdCache implements InterstitialAdProvider {
 	public void preloadInterstitialAd() {
 		final NativeExpressAdView ad = new NativeExpressAdView(ApplicationEx.getInstance());
 		ad.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
+		// Focus in the window brings it the back key.
+		ad.setFocusableInTouchMode(true);
+		ad.setOnKeyListener(new View.OnKeyListener() {
+			@Override
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+					windowManager().removeView(ad);
+				}
+				return keyCode == KeyEvent.KEYCODE_BACK;
+			}
+		});
 		ad.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
