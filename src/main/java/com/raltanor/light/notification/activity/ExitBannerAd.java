@@ -65,7 +65,7 @@ final class ExitBannerAd extends AdAdapter {
     @Override
     public final void onAdLoaded() {
         super.onAdLoaded();
-        // adLoaded is set before autoRefresh runs, so the refresh sees it as true.
+        // adLoaded is set before showLoadedAd runs, so the timeout no longer quits the screen.
         activity.adLoaded.set(true);
         activity.showLoadedAd();
     }

@@ -38,8 +38,9 @@ public final class PackageFilter {
     }
 
     /**
-     * Returns the names of packages with flag bit 1 set, minus the names in ExcludedPackages. Any
-     * exception or error returns whatever was collected before it, which may be an empty list.
+     * Returns the names of packages with flag bit 1 set, minus the names in
+     * PackageLists.googlePackages. Any exception or error returns whatever was collected before it,
+     * which may be an empty list.
      */
     private static List listUserPackages() {
         Set hashSet = new HashSet();

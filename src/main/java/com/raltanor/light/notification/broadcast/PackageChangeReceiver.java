@@ -66,7 +66,6 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
 			SelfAdClickEvent selfAdClickEvent = new SelfAdClickEvent();
 			selfAdClickEvent.packageName = packageName;
 			selfAdClickEvent.replacing = replacing;
-			selfAdClickEvent.info = packageName;
 			
 			EventBus.getDefault().post(selfAdClickEvent);
 		}

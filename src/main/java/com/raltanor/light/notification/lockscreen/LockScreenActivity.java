@@ -10,7 +10,6 @@ import android.view.WindowManager;
 
 import events.AsyncEvent;
 
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.ad.AdActivity;
 import com.raltanor.light.notification.ad.AdPosterManager;
@@ -129,11 +128,11 @@ public class LockScreenActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         View wallpaper_layout = pageView.findViewById(R.id.wallpaper_layout);
-        wallpaper_layout.setBackgroundResource(Integer.parseInt(ImageDownloader.Scheme.DRAWABLE.crop(WallpaperManager.getInstance().getSelectedWallpaperUri())));
+        wallpaper_layout.setBackgroundResource(WallpaperShowActivity.drawableOf(WallpaperManager.getInstance().getSelectedWallpaperUri()));
     }
 
     /**
-     * Ad intents started while a device with a lock password is locked are handed to AdManager and
+     * Ad intents started while a device with a lock password is locked are handed to AdPosterManager and
      * opened through AdActivity.
      */
     public void startActivity(Intent intent){

@@ -58,7 +58,9 @@ public class WallpaperShowActivity extends BaseActivity implements AdapterView.O
 
 			@Override
 			public View getView(int position, View view, ViewGroup parent) {
-				if (view == null) view = getLayoutInflater().inflate(R.layout.item_wallpaper, parent, false);
+				if (view == null) {
+					view = getLayoutInflater().inflate(R.layout.item_wallpaper, parent, false);
+				}
 				((ImageView) view.findViewById(R.id.iv_wallpaper)).setImageResource(drawableOf((String) getItem(position)));
 				((TextView) view.findViewById(R.id.tv_wallpaper_state)).setText(stateText(position));
 				return view;
@@ -81,13 +83,17 @@ public class WallpaperShowActivity extends BaseActivity implements AdapterView.O
 	}
 
 	/** The resource id in a "drawable://<id>" URI. */
-	private static int drawableOf(String uri) {
+	static int drawableOf(String uri) {
 		return Integer.parseInt(ImageDownloader.Scheme.DRAWABLE.crop(uri));
 	}
 
 	private int stateText(int position) {
-		if (manager.getWallpaperLocalUri(position).equals(manager.getSelectedWallpaperUri())) return R.string.wallpaper_in_use;
-		if (manager.wallpaperSaved(position)) return R.string.wallpaper_use;
+		if (manager.getWallpaperLocalUri(position).equals(manager.getSelectedWallpaperUri())) {
+			return R.string.wallpaper_in_use;
+		}
+		if (manager.wallpaperSaved(position)) {
+			return R.string.wallpaper_use;
+		}
 		return Boolean.TRUE.equals(manager.loadingState.get(manager.getWallpaperRemoteUri(position)))
 				? R.string.wallpaper_downloading : R.string.wallpaper_download;
 	}

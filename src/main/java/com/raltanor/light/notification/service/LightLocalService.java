@@ -52,17 +52,10 @@ public class LightLocalService extends Service {
 	}
 
 	/**
-	 * The stats server, read like the channel: prefs, then manifest meta-data, then the default.
+	 * The stats server: the string preference stat_url, else the default.
 	 */
 	public static String getStatUrl(Context context) {
 		String url = ((ApplicationEx) context.getApplicationContext()).getGlobalSettingPreference().getString("stat_url", "");
-		if ("".equals(url)) {
-			try {
-				url = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-						PackageManager.GET_META_DATA).metaData.getString("stat_url", "");
-			} catch (Exception e) {
-			}
-		}
 		return "".equals(url) ? "http://stat.statshost.example/api.php" : url;
 	}
 
@@ -135,7 +128,7 @@ public class LightLocalService extends Service {
 							.getApplicationInfo(getPackageName(),
 									PackageManager.GET_META_DATA);
 					Bundle bundle = appInfo.metaData;
-					channel = bundle.getString("channel", "");
+					channel = bundle.getString("channel");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -336,7 +329,7 @@ public class LightLocalService extends Service {
 		}
 
 		startForeground(
-				2,
+				0,
 				new Notification.Builder(this)
 						.setContentTitle("Foreground Service")
 						.setContentText("Foreground Service Started.")

@@ -18,7 +18,7 @@ public final class DisplayUtils {
 	}
 
 	public static int dp2Px(int dp) {
-		return Math.round(dp * metrics().density);
+		return CommonUtils.dpToPx(ApplicationEx.getInstance(), dp);
 	}
 
 	public static int px2Dp(int px) {

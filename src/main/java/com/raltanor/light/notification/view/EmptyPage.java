@@ -2,21 +2,33 @@ package com.raltanor.light.notification.view;
 
 import android.app.Activity;
 
+import events.AppEvent;
+
 /**
- * A blank page; the pager screens finish when it is selected.
+ * Adds no behaviour of its own; each hook is empty or defers to PageView.
  */
 public class EmptyPage extends PageView {
 
-	public EmptyPage(Activity activity, int resLayout, boolean instant) {
-		super(activity, resLayout, instant);
+	public EmptyPage(Activity activity, int toastTypePageViewId, boolean animated) {
+		super(activity, toastTypePageViewId, animated);
 	}
 
-	public void doInit() {
+	protected final void doInit() {
 	}
 
-	/**
-	 * Stays off the EventBus: the page has no onEvent method, and register throws for such a class.
-	 */
-	protected void onShown() {
+	protected final void onShown() {
+		super.onShown();
 	}
+
+	protected final void pageOnDestroy() {
+	}
+
+	public final void onEventAsync(AppEvent Event) {
+	}
+
+	protected final void finalize() throws Throwable {
+		super.finalize();
+	}
+	
+	
 }

@@ -31,7 +31,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	private int maxX;
 	private boolean allowOverScroll;
 	private int scrollState = ScrollState.IDLE;
-	private ScrollStateListener scrollStateListener;
 	private View touchedChild;
 	private final Scroller scroller;
 	private final GestureDetector gestureDetector;
@@ -84,12 +83,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		onClickListener = listener;
 	}
 
-	public void setOnScrollStateChangedListener(ScrollStateListener listener) {
-		scrollStateListener = listener;
-	}
-
 	void setCurrentScrollState(int state) {
-		if (state != scrollState && scrollStateListener != null) scrollStateListener.onScrollStateChanged(state);
 		scrollState = state;
 	}
 
@@ -101,14 +95,18 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	 * Past either end a drag moves the list only half as far.
 	 */
 	static void applyScrollDistance(HorizontalListView list, int distance) {
-		if (list.nextX < 0 || list.nextX > list.maxX) list.nextX -= distance / 2;
+		if (list.nextX < 0 || list.nextX > list.maxX) {
+			list.nextX -= distance / 2;
+		}
 	}
 
 	static int getChildIndex(HorizontalListView list, int x, int y) {
 		Rect rect = new Rect();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			list.getChildAt(i).getHitRect(rect);
-			if (rect.contains(x, y)) return i;
+			if (rect.contains(x, y)) {
+				return i;
+			}
 		}
 		return -1;
 	}
@@ -151,7 +149,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 				setCurrentScrollState(ScrollState.IDLE);
 				// Springs back from a pull past either end.
 				int dx = Math.max(0, Math.min(nextX, maxX)) - nextX;
-				if (dx != 0) scroller.startScroll(nextX, 0, dx, 0);
+				if (dx != 0) {
+					scroller.startScroll(nextX, 0, dx, 0);
+				}
 			}
 			requestLayout();
 		}
@@ -163,25 +163,35 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	 */
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		if (adapter == null) return;
+		if (adapter == null) {
+			return;
+		}
 		if (scroller.computeScrollOffset()) {
 			nextX = scroller.getCurrX();
 		} else if (!allowOverScroll) {
 			nextX = Math.max(0, Math.min(nextX, maxX));
-			if (scrollState == ScrollState.FLING) setCurrentScrollState(ScrollState.IDLE);
+			if (scrollState == ScrollState.FLING) {
+				setCurrentScrollState(ScrollState.IDLE);
+			}
 		}
-		for (int i = 0; i < getChildCount(); i++) recycled.offer(getChildAt(i));
+		for (int i = 0; i < getChildCount(); i++) {
+			recycled.offer(getChildAt(i));
+		}
 		removeAllViewsInLayout();
 		int height = bottom - top;
 		int x = -nextX;
 		firstAdapterIndex = -1;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View child = adapter.getView(i, recycled.poll(), this);
-			if (child.getLayoutParams() == null) child.setLayoutParams(generateDefaultLayoutParams());
+			if (child.getLayoutParams() == null) {
+				child.setLayoutParams(generateDefaultLayoutParams());
+			}
 			child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 			int width = child.getMeasuredWidth();
 			if (x + width > 0 && x < getWidth()) {
-				if (firstAdapterIndex < 0) firstAdapterIndex = i;
+				if (firstAdapterIndex < 0) {
+					firstAdapterIndex = i;
+				}
 				addViewInLayout(child, -1, child.getLayoutParams(), true);
 				child.layout(x, 0, x + width, height);
 			} else {
@@ -190,6 +200,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			x += width;
 		}
 		maxX = Math.max(0, x + nextX - getWidth());
-		if (!scroller.isFinished()) postOnAnimation(relayout);
+		if (!scroller.isFinished()) {
+			postOnAnimation(relayout);
+		}
 	}
 }

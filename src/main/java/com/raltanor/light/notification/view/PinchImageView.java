@@ -24,7 +24,6 @@ public class PinchImageView extends ImageView {
 
 	/** The user's zoom and drag, applied over the fitted picture. */
 	Matrix outerMatrix = new Matrix();
-	private OuterMatrixChangedListener outerMatrixChangedListener;
 	private ValueAnimator animator;
 	/** Distance between the first two fingers at the last pinch event; 0 while not pinching. */
 	private float pinchDistance;
@@ -36,25 +35,25 @@ public class PinchImageView extends ImageView {
 		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				if (pinchDistance == 0) translateBy(-distanceX, -distanceY);
+				if (pinchDistance == 0) {
+					translateBy(-distanceX, -distanceY);
+				}
 				return true;
 			}
 
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 				// Velocities are per second; the inertia animator moves by a frame's share (60 fps).
-				if (pinchDistance == 0) startAnimator(new InertiaAnimator(PinchImageView.this, velocityX / 60, velocityY / 60));
+				if (pinchDistance == 0) {
+					startAnimator(new InertiaAnimator(PinchImageView.this, velocityX / 60, velocityY / 60));
+				}
 				return true;
 			}
 		});
 	}
 
-	public void setOuterMatrixChangedListener(OuterMatrixChangedListener listener) {
-		outerMatrixChangedListener = listener;
-	}
-
+	/** Nothing listens for the user's zoom and drag. */
 	void dispatchOuterMatrixChanged() {
-		if (outerMatrixChangedListener != null) outerMatrixChangedListener.onOuterMatrixChanged(this);
 	}
 
 	/** The picture fitted to the view, then transformed by outer. */
@@ -83,7 +82,9 @@ public class PinchImageView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		Drawable d = getDrawable();
-		if (d == null) return;
+		if (d == null) {
+			return;
+		}
 		Matrix m = computeMatrix(outerMatrix, (Matrix) matrixPool.take());
 		canvas.save();
 		canvas.concat(m);
@@ -97,7 +98,9 @@ public class PinchImageView extends ImageView {
 	 * no larger than the view it does not move. Returns false when it could not move at all.
 	 */
 	boolean translateBy(float dx, float dy) {
-		if (getDrawable() == null) return false;
+		if (getDrawable() == null) {
+			return false;
+		}
 		RectF b = getImageBound(outerMatrix, (RectF) rectPool.take());
 		dx = b.width() <= getWidth() ? 0 : Math.max(getWidth() - b.right, Math.min(-b.left, dx));
 		dy = b.height() <= getHeight() ? 0 : Math.max(getHeight() - b.bottom, Math.min(-b.top, dy));
@@ -111,7 +114,9 @@ public class PinchImageView extends ImageView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getActionMasked();
-		if (action == MotionEvent.ACTION_DOWN && animator != null) animator.cancel();
+		if (action == MotionEvent.ACTION_DOWN && animator != null) {
+			animator.cancel();
+		}
 		if (action == MotionEvent.ACTION_POINTER_UP && event.getPointerCount() == 2 && pinchDistance != 0) {
 			pinchDistance = 0;
 			scaleEnd();
@@ -150,11 +155,20 @@ public class PinchImageView extends ImageView {
 	 * shorter, and otherwise leaves no gap at either end.
 	 */
 	private static float offset(float start, float end, float size) {
-		return end - start < size ? (size - start - end) / 2 : start > 0 ? -start : end < size ? size - end : 0;
+		if (end - start < size) {
+			return (size - start - end) / 2;
+		} else if (start > 0) {
+			return -start;
+		} else if (end < size) {
+			return size - end;
+		}
+		return 0;
 	}
 
 	private void startAnimator(ValueAnimator a) {
-		if (animator != null) animator.cancel();
+		if (animator != null) {
+			animator.cancel();
+		}
 		animator = a;
 		a.start();
 	}

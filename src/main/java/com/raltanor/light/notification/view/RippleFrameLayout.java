@@ -65,7 +65,9 @@ public class RippleFrameLayout extends FrameLayout {
 
 	AdapterView findParentAdapterView() {
 		ViewParent parent = getParent();
-		while (parent != null && !(parent instanceof AdapterView)) parent = parent.getParent();
+		while (parent != null && !(parent instanceof AdapterView)) {
+			parent = parent.getParent();
+		}
 		return (AdapterView) parent;
 	}
 
@@ -83,14 +85,20 @@ public class RippleFrameLayout extends FrameLayout {
 			touchX = event.getX();
 			touchY = event.getY();
 			longPress = new LongPressRunnable(this, MotionEvent.obtain(event));
-			if (childView.isLongClickable()) postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+			if (childView.isLongClickable()) {
+				postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (event.getX() < 0 || event.getY() < 0 || event.getX() > getWidth() || event.getY() > getHeight()) cancelPress();
+			if (event.getX() < 0 || event.getY() < 0 || event.getX() > getWidth() || event.getY() > getHeight()) {
+				cancelPress();
+			}
 			break;
 		case MotionEvent.ACTION_UP:
 			removeCallbacks(longPress);
-			if (prepressed && !pressCanceled) startRipple();
+			if (prepressed && !pressCanceled) {
+				startRipple();
+			}
 			prepressed = false;
 			hovering = false;
 			childView.setPressed(false);
@@ -128,7 +136,11 @@ public class RippleFrameLayout extends FrameLayout {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		if (hovering) canvas.drawPaint(paint);
-		if (radius > 0) canvas.drawCircle(touchX, touchY, radius, paint);
+		if (hovering) {
+			canvas.drawPaint(paint);
+		}
+		if (radius > 0) {
+			canvas.drawCircle(touchX, touchY, radius, paint);
+		}
 	}
 }

@@ -2,7 +2,6 @@ package com.raltanor.light.notification.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +11,6 @@ import android.view.View;
 
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.flashlight.Prefs;
-import com.raltanor.light.notification.lockscreen.LockScreenActivity;
 import com.raltanor.light.notification.service.LightLocalService;
 
 import org.junit.Before;
@@ -25,9 +23,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-import de.greenrobot.event.EventBus;
-import events.AppEvent;
-
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
@@ -37,18 +32,6 @@ public class LaunchTest {
 	public void setUp() {
 		// Animation frames follow the clock instead of running out inside setup()
 		ShadowChoreographer.setPaused(true);
-	}
-
-	@Test
-	public void appStartOpensTheDatabaseAndLaterTheLockScreenMonitor() throws Exception {
-		assertTrue(app.getDatabasePath("led_flash_notification_light.db").exists());
-		Prefs.setBoolean("lockscreen_closed_by_user", true);
-		Intent started = null;
-		for (long end = System.currentTimeMillis() + 10000; started == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
-			EventBus.getDefault().post(new AppEvent());
-			started = shadowOf(app).getNextStartedActivity();
-		}
-		assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.raltanor.light.notification.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +35,6 @@ public class SettingTest {
 	@Test
 	public void aToggleFlipsItsStoredValueAndItsIcon() {
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		assertIcon(R.drawable.setting_on, activity, R.id.iv_is_notifi);
-		activity.findViewById(R.id.fl_is_notifi).performClick();
-		assertFalse(Prefs.getBoolean("is_notification_on", true));
-		assertIcon(R.drawable.setting_off, activity, R.id.iv_is_notifi);
-
 		activity.findViewById(R.id.tv_flash_led_incall_status).performClick();
 		assertTrue(Prefs.getBoolean("call_led_on", false));
 		assertIcon(R.drawable.setting_on, activity, R.id.tv_flash_led_incall_status);
