@@ -7,7 +7,7 @@ import com.raltanor.light.notification.ad.AdAdapter;
 
 /**
  * Ad adapter for the message flash screen. It uses the banner_50 Facebook layout when
- * isSmallBanner is set, otherwise the big result layout.
+ * banner is set, otherwise the big result layout.
  */
 final class MessageFlashAd extends AdAdapter {
 	final MessageFlashShowActivity messageFlashActivity;
@@ -19,7 +19,7 @@ final class MessageFlashAd extends AdAdapter {
 
 	@Override
 	public int getFbViewRes() {
-		return isSmallBanner ? R.layout.facebook_native_ads_banner_50 : R.layout.layout_facebook_ad_big_result;
+		return banner ? R.layout.facebook_native_ads_banner_50 : R.layout.layout_facebook_ad_big_result;
 	}
 
 	@Override

@@ -20,6 +20,8 @@ public class AdActivity extends EventCloseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!SystemHelper.isScreenLocked()) finish();
+		if (!SystemHelper.isScreenLocked()) {
+			finish();
+		}
 	}
 }

@@ -12,7 +12,7 @@ import com.raltanor.light.notification.util.DisplayUtils;
 public class AdAdapter implements AdViewProvider {
 	/** Picks one of two Facebook layouts, fixed for the process. */
 	protected static final boolean RANDOM = Math.random() < 0.5;
-	public boolean banner, isBanner, isSmallBanner;
+	public boolean banner;
 	private String fbKey;
 	private String admobKey;
 	private int admobType;
@@ -27,7 +27,7 @@ public class AdAdapter implements AdViewProvider {
 		this.admobKey = admobKey;
 		this.admobType = admobType;
 		this.extra = extra;
-		this.banner = isBanner = isSmallBanner = banner;
+		this.banner = banner;
 		this.placementId = placementId;
 	}
 

@@ -132,8 +132,8 @@ public class LockScreenActivity extends BaseActivity {
     }
 
     /**
-     * Ad intents started while a device with a lock password is locked are handed to AdPosterManager and
-     * opened through AdActivity.
+     * Ad intents started while a device with a lock password is locked are handed to
+     * AdPosterManager and opened through AdActivity.
      */
     public void startActivity(Intent intent){
         boolean isAd = false;

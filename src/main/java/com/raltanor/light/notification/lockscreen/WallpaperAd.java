@@ -22,7 +22,7 @@ final class WallpaperAd extends AdAdapter
 	@Override
 	public final int getFbViewRes() {
 		// Banner ads use the banner layout; all others use the large layout.
-		return isBanner ? R.layout.layout_facebook_ad_banner_for_wallpaper_show : 
+		return banner ? R.layout.layout_facebook_ad_banner_for_wallpaper_show : 
 				R.layout.layout_facebook_ad_big_result;
 	}
 

@@ -24,7 +24,7 @@ final class FlashAdView extends AdAdapter {
 	@Override
 	public int getFbViewRes() {
 		// Banner ads use the 50-high native layout, others the large result layout.
-		return isBanner ? R.layout.facebook_native_ads_banner_50 : R.layout.layout_facebook_ad_big_result;
+		return banner ? R.layout.facebook_native_ads_banner_50 : R.layout.layout_facebook_ad_big_result;
 	}
 
 	@Override

@@ -34,7 +34,9 @@ public class LJWebView extends RelativeLayout {
 
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
-				if (callback != null) callback.onReceiveTitle(title);
+				if (callback != null) {
+					callback.onReceiveTitle(title);
+				}
 			}
 		});
 	}
