@@ -40,7 +40,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
             case R.id.layout_terms_of_use: {
                 Intent intent = new Intent(this, WebBrowserActivity.class);
-                intent.putExtra("mUrl", "http://files.example/app/termofuse.html");
+                intent.putExtra("mUrl", "https://files.example/app/termofuse.html");
                 intent.putExtra("default_title", ResourceHelper.getString(R.string.about_us_terms_of_use));
                 startActivity(intent);
                 break;

@@ -110,6 +110,7 @@ public class ExitAdActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        glowAnimator.cancel();
         // The release is only for the cached-ad path, matching the listener set in onCreate.
         if (cacheAdAvailable) {
             CacheAdManager.getInstance().requestRelease();

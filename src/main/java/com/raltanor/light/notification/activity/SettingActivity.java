@@ -317,7 +317,7 @@ public class SettingActivity extends BaseActivity {
 		// earlier screens do not keep the old language.
 		if(languageChanged) {
 			Intent mIntent = new Intent(getApplicationContext(),MainActivity.class);
-			mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
 			mIntent.putExtra("langchanged", true);
 			startActivity(mIntent);
 		}

@@ -203,6 +203,10 @@ public class iAmLuckyActivity extends BaseActivity {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void callback(String imageUrl, ImageView imageView, Bitmap bitmap, com.a.b.b_2 status) {
+				// A failed download leaves the media image as it was.
+				if (bitmap == null) {
+					return;
+				}
 				WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 				Display display = wm.getDefaultDisplay();
 				DisplayMetrics dm = new DisplayMetrics();

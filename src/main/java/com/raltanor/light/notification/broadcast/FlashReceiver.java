@@ -16,7 +16,7 @@ public class FlashReceiver extends BootServiceReceiver {
 		Logger.e("receiver", "123");
 		Intent serviceIntent = new Intent(context, LightLocalService.class);
 		serviceIntent.putExtra("FlashReceiver", true);
-		serviceIntent.putExtras(intent.getExtras());
+		serviceIntent.putExtras(intent);
 		context.startService( serviceIntent );
 	}
 

@@ -339,6 +339,9 @@ public class FlashlightController {
         // operate of light if flag is on
         if (getLightStatus()) {
             if (speedChangeEvent.delta > 0) {
+                if (assertTrue(sosMode)) {
+                    setSos(0);
+                }
                 startBlinking();
             } else if (speedChangeEvent.delta < 0) {
                 setSos(1);

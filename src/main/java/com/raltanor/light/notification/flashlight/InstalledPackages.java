@@ -241,8 +241,8 @@ public class InstalledPackages {
     }
 
     /**
-     * Orders by the name PackageUtils gives for each package. A pair with either name empty
-     * compares equal and keeps its order, since Collections.sort is stable.
+     * Orders by the name PackageUtils gives for each package. Packages without a name come last
+     * and keep their order, since Collections.sort is stable.
      */
     private void sortPackageInfos() {
         synchronized (instance) {
@@ -251,7 +251,9 @@ public class InstalledPackages {
                     String appPackageName = PackageUtils.getNameByPackage(packageInfo.packageName);
                     String str = PackageUtils.getNameByPackage(packageInfo2.packageName);
 
-                    return (!CommonUtils.isEmpty(appPackageName) && !CommonUtils.isEmpty(str)) ? appPackageName.compareTo(str) : 0;
+                    boolean noName = CommonUtils.isEmpty(appPackageName);
+                    boolean noName2 = CommonUtils.isEmpty(str);
+                    return (!noName && !noName2) ? appPackageName.compareTo(str) : Boolean.compare(noName, noName2);
                 }
             });
         }

@@ -39,8 +39,10 @@ final class SmsReceiver extends BroadcastReceiver {
                 for (int i = 0; i < objArr.length; i++) {
                     smsMessageArr[i] = SmsMessage.createFromPdu((byte[]) objArr[i]);
                 }
+                // The parts of a long message arrive together and are joined in order.
+                this.monitor.messageContent = "";
                 for (SmsMessage smsMessage : smsMessageArr) {
-                    this.monitor.messageContent = smsMessage.getMessageBody();
+                    this.monitor.messageContent += smsMessage.getMessageBody();
                     String from = smsMessage.getOriginatingAddress();
                     String contactName = SmsMonitor.lookupContactName(from);
 

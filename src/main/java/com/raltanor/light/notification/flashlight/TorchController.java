@@ -171,8 +171,13 @@ public final class TorchController extends FlashControllerBase
 				}
 			}
 			catch(Exception ex){}
-			// Dropping the reference makes the next call reopen the camera.
+			// The camera is released and the reference dropped, so the next call reopens it.
+			if(camera!=null)
+			{
+				camera.release();
+			}
 			camera = null;
+			CameraSupport.setInBlink(false);
 		}
    	}
 	/**

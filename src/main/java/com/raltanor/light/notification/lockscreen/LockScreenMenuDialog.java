@@ -42,10 +42,10 @@ public final class LockScreenMenuDialog extends Dialog
     {
         switch(view.getId())
         {
-        // Calls onOK before dismissing, without touching the preference.
+        // Calls onCancel before dismissing, without touching the preference.
         case R.id.cancel_button:
             if(listener != null)
-                listener.onOK();
+                listener.onCancel();
             dismiss();
             break;
 

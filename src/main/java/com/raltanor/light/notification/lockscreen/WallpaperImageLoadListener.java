@@ -72,13 +72,18 @@ final class WallpaperImageLoadListener implements ImageLoadingListener
 				FileOutputStream ostream = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
 				ostream.flush();
+				ostream.close();
 			}
 			catch(Exception e)
 			{
+				// A file that could not be written counts as a failed load.
+				EventBus.getDefault().post(new WallpaperLoadEvent(WallpaperLoadEvent.FAILED, s));
+				owner.loadingState.put(s, false);
+				return;
 			}
 		}
 		
-		// COMPLETE is posted whether or not the file write succeeded.
+		// COMPLETE is posted once the file is written, or when the URL maps to no name.
 		EventBus.getDefault().post(
 				new WallpaperLoadEvent(
 						WallpaperLoadEvent.COMPLETE, s));

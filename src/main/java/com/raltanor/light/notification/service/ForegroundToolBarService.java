@@ -127,6 +127,8 @@ public class ForegroundToolBarService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		context.unregisterReceiver(buttonReceiver);
+		TaskScheduler.removeScheduledTask(refreshTask);
 		startService(new Intent(this, ForegroundToolBarService.class));
 	}
 	

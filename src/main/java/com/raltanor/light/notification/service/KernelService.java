@@ -13,6 +13,8 @@ import com.raltanor.light.notification.KeepAliveServiceStub;
 import com.raltanor.light.notification.util.AnalyticsHelper;
 
 public class KernelService extends Service {
+    private ServiceConnection connection;
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -23,7 +25,7 @@ public class KernelService extends Service {
         super.onCreate();
         Intent intent = new Intent(this, RestartLocalService.class);
         startService(intent);
-        bindService(intent, new ServiceConnection() {
+        bindService(intent, connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 IKeepAliveService keepAliveService = KeepAliveServiceStub.asInterface(service);
@@ -47,6 +49,7 @@ public class KernelService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unbindService(connection);
         AnalyticsHelper.logEvent("保活-保活Kernel死亡");
     }
 

@@ -56,7 +56,7 @@ public class LightLocalService extends Service {
 	 */
 	public static String getStatUrl(Context context) {
 		String url = ((ApplicationEx) context.getApplicationContext()).getGlobalSettingPreference().getString("stat_url", "");
-		return "".equals(url) ? "http://stat.statshost.example/api.php" : url;
+		return "".equals(url) ? "https://stat.statshost.example/api.php" : url;
 	}
 
 	public boolean isSupportCam(Context context) {
@@ -102,12 +102,14 @@ public class LightLocalService extends Service {
 	}
 
 	public void onEventAsync(BasePostEvent event) {
-		if (app.isBasePostingData()) {
-			return;
-		}
+		synchronized (app) {
+			if (app.isBasePostingData()) {
+				return;
+			}
 
-		app.setBasePostStatus(false);
-		app.setBasePostingData(true);
+			app.setBasePostStatus(false);
+			app.setBasePostingData(true);
+		}
 		SystemClock.sleep(15 * 1000);
 		boolean isBasePost = ((BasePostEvent) event).isBasePost;
 		JSONObject data = new JSONObject();
@@ -133,7 +135,7 @@ public class LightLocalService extends Service {
 					e.printStackTrace();
 				}
 			}
-			if (!channel.equals("")) {
+			if (!TextUtils.isEmpty(channel)) {
 				data.put("ch", channel);
 			} else {
 				data.put("ch", "googleplay");
@@ -207,12 +209,14 @@ public class LightLocalService extends Service {
 	}
 
 	public void onEventAsync(MainPostEvent event) {
-		if (app.isPostingData()) {
-			return;
-		}
+		synchronized (app) {
+			if (app.isPostingData()) {
+				return;
+			}
 
-		app.setMainPostStatus(false);
-		app.setPostingData(true);
+			app.setMainPostStatus(false);
+			app.setPostingData(true);
+		}
 		SystemClock.sleep(15 * 1000);
 		JSONObject data = new JSONObject();
 		String aid = Secure.getString(getContentResolver(),
@@ -278,7 +282,7 @@ public class LightLocalService extends Service {
 			params.add(new BasicNameValuePair("sig", ver));
 			Logger.d(
 					"MainActivity",
-					"post url = http://stat.statshost.example/api.php"
+					"post url = " + getStatUrl(this)
 							+ params.toString());
 			try {
 				post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
@@ -329,7 +333,7 @@ public class LightLocalService extends Service {
 		}
 
 		startForeground(
-				0,
+				2,
 				new Notification.Builder(this)
 						.setContentTitle("Foreground Service")
 						.setContentText("Foreground Service Started.")

@@ -95,6 +95,7 @@ public final class FlashMessageView extends PageView implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()){
 			// Marks the message as checked in SmsMonitor, then closes the activity.
+			case R.id.tv_check :
 			case R.id.layout_check : {
 				SmsMonitor.getInstance().checkMessage();
 				((Activity)this.activity.get()).finish();

@@ -22,6 +22,12 @@ public final class TaskWorkerThread extends Thread {
 	}
 	
 	
+	// Queues a task for this thread; an item that is not a Runnable stops it.
+	public final void addTask(Object task) {
+		taskQueue.add(task);
+	}
+	
+	
 	// Runs queued tasks until an item that is not a Runnable is taken.
 	@Override
     public final void run() {

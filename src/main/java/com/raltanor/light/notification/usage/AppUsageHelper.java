@@ -55,6 +55,7 @@ public final class AppUsageHelper {
                         // mLastEvent is a private field read by reflection. If it is absent or
                         // unreadable, the package name already set is still returned.
                         Field f = u.getClass().getDeclaredField("mLastEvent");
+                        f.setAccessible(true);
                         int event = (Integer) f.get(u);
                         // 2: the app last moved to the background
                         if (2 == event) {

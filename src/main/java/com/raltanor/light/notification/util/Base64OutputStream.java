@@ -62,11 +62,13 @@ public final class Base64OutputStream extends FilterOutputStream {
     @Override
     public final void close() throws IOException {
         // 1. Ensure that pending characters are written
-        flushBase64();
-
-        // 2. Actually close the stream
-        // Base class both flushes and closes.
-        super.close();
+        try {
+            flushBase64();
+        } finally {
+            // 2. Actually close the stream, even when the flush fails
+            // Base class both flushes and closes.
+            super.close();
+        }
 
         // After close, buffer and out are null, so any later write fails instead of reaching the
         // closed stream.

@@ -12,8 +12,8 @@ import de.greenrobot.event.EventBus;
  */
 public class BatteryMonitor {
     private static double batteryCapacity;
-    private static BatteryMonitor instance;
-    private int batteryPercent;
+    private static volatile BatteryMonitor instance;
+    private volatile int batteryPercent;
     private double remainingCapacity;
     private int batteryStatus;
     private int plugType;

@@ -52,7 +52,6 @@ public final class ProcessHelper {
 				os = new DataOutputStream(process.getOutputStream());
 				reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 				os.flush();
-				process.waitFor();
 			} catch (Exception e) {
 			} finally {
 				try {
@@ -85,6 +84,8 @@ public final class ProcessHelper {
 						} catch (Exception e) {
 						}
 					}
+					reader.close();
+					process.waitFor();
 
 					process.destroy();
 				} catch (Exception e) {

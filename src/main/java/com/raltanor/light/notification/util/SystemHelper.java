@@ -195,7 +195,7 @@ public final class SystemHelper {
 			data.putExtra(Intent.EXTRA_EMAIL, mail);
 			data.putExtra(Intent.EXTRA_SUBJECT, ResourceHelper.getString(R.string.app_name));
 			data.putExtra(Intent.EXTRA_TEXT, "");
-			data.putExtra(Intent.EXTRA_CC, mail);
+			data.putExtra(Intent.EXTRA_CC, new String[] { mail });
 			// This replaces the plain string put under the same key above. EXTRA_EMAIL expects a
 			// String array.
 			data.putExtra(Intent.EXTRA_EMAIL, new String[] { mail });

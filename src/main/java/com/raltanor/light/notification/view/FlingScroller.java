@@ -57,7 +57,7 @@ public final class FlingScroller {
 					float velocityX, float velocityY) {
 				scrollOffset = 0;
 				// The velocity is negated so the delta sign above matches drag direction.
-				scroller.fling(0, scrollOffset, (int) -velocityX, 0, 0, 0, 0,
+				scroller.fling(0, scrollOffset, (int) -velocityX, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE, 0,
 						0);
 				sendMessage(0);
 				return true;

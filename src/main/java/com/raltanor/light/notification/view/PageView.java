@@ -62,12 +62,12 @@ public abstract class PageView {
 	}
 
 	protected void onShown() {
-		// Registration happens on every show if not already registered; onHide does not
-		// unregister.
+		// Registration happens on every show if not already registered; onHide unregisters.
 		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 	}
 	
 	protected void onHide() {
+		EventBus.getDefault().unregister(this);
 	}
 	
 	protected abstract void doInit();

@@ -125,6 +125,7 @@ public class TorchSpeed extends View {
 				// Move events return here without reaching super.dispatchTouchEvent.
 				return true;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 
 				lastAngle = 0;
@@ -227,7 +228,9 @@ public class TorchSpeed extends View {
 					lastMusicIndex = i;
 					handler.post(new Runnable() {
 						public void run() {
-							listener.playMusic(lastMusicIndex);
+							if (listener != null) {
+								listener.playMusic(lastMusicIndex);
+							}
 						}
 					});
 				}

@@ -80,6 +80,24 @@ public class AccessEventDispatcherTest {
 	}
 
 	@Test
+	public void installedPackagesSortByNameWithUnnamedOnesLast() {
+		InstalledPackages packages = InstalledPackages.getInstance();
+		packages.getPackageInfoList(false);
+		for (String[] app : new String[][]{{"com.example.b", "Beta"}, {"com.example.n", ""}, {"com.example.a", "Alpha"}}) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = app[0];
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = app[0];
+			info.applicationInfo.nonLocalizedLabel = app[1];
+			shadowOf(this.app.getPackageManager()).installPackage(info);
+			packages.addPackageInfo(this.app, app[0]);
+		}
+		List<String> names = ((List<PackageInfo>) packages.getPackageInfoList(false)).stream().map(p -> p.packageName).collect(Collectors.toList());
+		assertTrue(names.toString(), names.indexOf("com.example.a") < names.indexOf("com.example.b"));
+		assertEquals(names.size() - 1, names.indexOf("com.example.n"));
+	}
+
+	@Test
 	public void wifiShowsTheTopOptimizeViewForFifteenSeconds() {
 		EventBus.getDefault().post(new WifiEvent());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(18));

@@ -1,6 +1,7 @@
 package com.raltanor.light.notification.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,6 +30,15 @@ public class BroadcastsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(LightLocalService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(ForegroundToolBarService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void buttonClickWithoutExtrasStillReachesTheLocalService() {
+		app.sendBroadcast(new Intent("com.raltanor_flash.notifications.intent.action.ButtonClick"));
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(app).getNextStartedService();
+		shadowOf(app).getNextStartedService();
+		assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("FlashReceiver", false));
 	}
 
 	@Test

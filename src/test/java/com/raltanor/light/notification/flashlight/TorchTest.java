@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.activity.MainActivity;
+import com.raltanor.light.notification.view.RulerWheel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -94,6 +96,16 @@ public class TorchTest {
 		waitForTorch(false);
 		Thread.sleep(1500);
 		assertEquals(false, shadowOf(camera).getTorchMode("0"));
+	}
+
+	@Test
+	public void flingCarriesTheWheelPastTheDrag() {
+		RulerWheel ruler = main.get().findViewById(R.id.layout_ruler);
+		ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		ruler.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100 - 30 * dp, 10, 0));
+		ruler.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100 - 60 * dp, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(String.valueOf(ruler.getSpeed()), ruler.getSpeed() > 1);
 	}
 
 	@Test

@@ -117,8 +117,14 @@ public class LockScreenTest {
 	}
 
 	@Test
-	public void disableMenuTurnsTheSmartLockOff() {
+	public void disableMenuTurnsTheSmartLockOffOnlyOnOk() {
 		LockScreenActivity activity = lockScreen();
+		activity.findViewById(R.id.layout_quick_charging_more).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
+		assertTrue(Prefs.getBoolean("lockscreen_closed_by_user", false));
+		assertFalse(activity.isFinishing());
+
 		activity.findViewById(R.id.layout_quick_charging_more).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();

@@ -3,6 +3,9 @@ package com.raltanor.light.notification.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
 
 import com.raltanor.light.notification.ApplicationEx;
 import com.raltanor.light.notification.flashlight.Prefs;
@@ -48,6 +51,8 @@ public class ReportTest {
 		// the server, named StatsServer in the unnamed package, replies 0 only to data with its MD5 sig
 		Object server = Class.forName("StatsServer").getConstructor(int.class, Path.class).newInstance(0, Path.of("stubs/stats_server/settings.json"));
 		Prefs.setString("stat_url", "http://127.0.0.1:" + server.getClass().getMethod("port").invoke(server) + "/api.php");
+		// meta-data without a channel: the report still goes out
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = new Bundle();
 		service.startCommand(0, 1);
 		awaitPost(app);
 		assertTrue(app.isBasePostSuccess());

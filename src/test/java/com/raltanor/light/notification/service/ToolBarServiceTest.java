@@ -1,6 +1,7 @@
 package com.raltanor.light.notification.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.activity.SettingActivity;
 import com.raltanor.light.notification.activity.ShortCutBoostActivity;
 import com.raltanor.light.notification.flashlight.Prefs;
+import com.raltanor.light.notification.thread.TaskScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,13 @@ public class ToolBarServiceTest {
 		tap(5);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ShortCutBoostActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void destroyUnregistersTheButtonsAndStopsTheRefresh() {
+		ForegroundToolBarService service = Robolectric.buildService(ForegroundToolBarService.class).create().destroy().get();
+		assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof ToolBarButtonReceiver));
+		assertFalse(TaskScheduler.removeScheduledTask(service.refreshTask));
 	}
 
 	@Test

@@ -30,9 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MessageFlashTest {
 
-	/** SMS-DELIVER from 5551234, UCS-2 body "Hi". */
+	/** SMS-DELIVER from 5551234, UCS-2 body "Hi", and a second part "!". */
 	private static final byte[] PDU = {0x00, 0x04, 0x07, (byte) 0x81, 0x55, 0x15, 0x32, (byte) 0xF4, 0x00, 0x08,
 			0x52, 0x10, 0x10, 0x10, 0x10, 0x10, 0x00, 0x04, 0x00, 0x48, 0x00, 0x69};
+	private static final byte[] PART2 = {0x00, 0x04, 0x07, (byte) 0x81, 0x55, 0x15, 0x32, (byte) 0xF4, 0x00, 0x08,
+			0x52, 0x10, 0x10, 0x10, 0x10, 0x10, 0x00, 0x02, 0x00, 0x21};
 
 	@Before
 	public void freshPrefs() throws Exception {
@@ -44,7 +46,7 @@ public class MessageFlashTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildActivity(MainActivity.class).create();
 		Prefs.setBoolean("message_flash_on", true);
-		app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{PDU}));
+		app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{PDU, PART2}));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(MessageFlashActivity.class.getName(), started.getComponent().getClassName());
@@ -52,9 +54,14 @@ public class MessageFlashTest {
 		MessageFlashActivity activity = Robolectric.buildActivity(MessageFlashActivity.class, started).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("5551234", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
-		assertEquals("Hi", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("Hi!", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
 		app.sendBroadcast(new Intent("action_finish_lock_screen"));
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+
+		activity = Robolectric.buildActivity(MessageFlashActivity.class, started).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.tv_check).performClick();
 		assertTrue(activity.isFinishing());
 	}
 
