@@ -77,8 +77,7 @@ final class WallpaperImageLoadListener implements ImageLoadingListener
 			catch(Exception e)
 			{
 				// A file that could not be written counts as a failed load.
-				EventBus.getDefault().post(new WallpaperLoadEvent(WallpaperLoadEvent.FAILED, s));
-				owner.loadingState.put(s, false);
+				onLoadingFailed(s, v, new FailReason(FailReason.FailType.IO_ERROR, e));
 				return;
 			}
 		}
