@@ -23,6 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.BitmapAjaxCallback;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
@@ -198,11 +201,11 @@ public class iAmLuckyActivity extends BaseActivity {
 		fbMediaView.setVisibility(View.GONE);
 		oursAppMedia.setVisibility(View.VISIBLE);
 		setupAdClose();
-		new com.a.a_2(nativeAdIcon).image(notify.subText);
-		new com.a.a_2(oursAppMedia).image(notify.ticker, true, true, 0, 0, new com.a.b.c_2() {
+		new AQuery(nativeAdIcon).image(notify.subText);
+		new AQuery(oursAppMedia).image(notify.ticker, true, true, 0, 0, new BitmapAjaxCallback() {
 			@SuppressWarnings("deprecation")
 			@Override
-			public void callback(String imageUrl, ImageView imageView, Bitmap bitmap, com.a.b.b_2 status) {
+			public void callback(String imageUrl, ImageView imageView, Bitmap bitmap, AjaxStatus status) {
 				// A failed download leaves the media image as it was.
 				if (bitmap == null) {
 					return;
