@@ -2,6 +2,7 @@ package com.raltanor.light.notification.accesscontrol;
 
 import com.raltanor.light.notification.ApplicationEx;
 import com.raltanor.light.notification.accesscontrol.analysis.TimeConstants;
+import com.raltanor.light.notification.accesscontrol.monitor.AccessLogger;
 import com.raltanor.light.notification.flashlight.Prefs;
 import com.raltanor.light.notification.service.LightLocalService;
 import com.raltanor.light.notification.thread.TaskScheduler;
@@ -17,7 +18,7 @@ import java.util.Map;
 
 /**
  * Server settings: fetched from the stats server, kept in the prefs, read with getServerConfig.
- * This file holds no anonymous class: AccessManager$1 and $2 are the request task and its callback.
+ * ConfigRequestTask and ConfigUpdateCallback are the request task and its callback.
  */
 public final class AccessManager {
 
@@ -28,10 +29,10 @@ public final class AccessManager {
 	/**
 	 * Whether the latest fetch succeeded.
 	 */
-	boolean flag;
+	boolean fetchSucceeded;
 
 	private AccessManager() {
-		TaskScheduler.run(new AccessManager$1(this));
+		TaskScheduler.run(new ConfigRequestTask(this));
 	}
 
 	public static synchronized AccessManager getInstance() {
@@ -82,7 +83,7 @@ public final class AccessManager {
 	}
 
 	/**
-	 * Fetches the settings (blocking; runs in the background) and hands the result to AccessManager$2.
+	 * Fetches the settings (blocking; runs in the background) and hands the result to ConfigUpdateCallback.
 	 */
 	void requestUpdate() {
 		String json = null;
@@ -102,13 +103,13 @@ public final class AccessManager {
 		} catch (Exception e) {
 			Logger.error(e);
 		}
-		new AccessManager$2(this).onDataUpdated(json == null, json);
+		new ConfigUpdateCallback(this).onDataUpdated(json == null, json);
 	}
 
 	/**
 	 * Applies the fetched settings and keeps them for the next start.
 	 */
-	static void access$3000(AccessManager manager, String json) throws Exception {
+	static void applyAndStoreConfig(AccessManager manager, String json) throws Exception {
 		synchronized (AccessManager.class) {
 			serverConfig = new JSONObject(json);
 		}
@@ -118,14 +119,64 @@ public final class AccessManager {
 	/**
 	 * Records when the settings were last updated.
 	 */
-	static void access$3300(AccessManager manager) {
+	static void recordUpdateTime(AccessManager manager) {
 		Prefs.setLong("server_config_time", System.currentTimeMillis());
 	}
 
 	/**
 	 * Fetches the settings again a day later.
 	 */
-	static void access$3400(AccessManager manager) {
-		TaskScheduler.schedule(TimeConstants.millisPerHour * 24, new AccessManager$1(manager));
+	static void scheduleNextUpdate(AccessManager manager) {
+		TaskScheduler.schedule(TimeConstants.millisPerHour * 24, new ConfigRequestTask(manager));
+	}
+
+	/**
+	 * Lets a fresh config request be posted as a Runnable.
+	 */
+	static final class ConfigRequestTask implements Runnable {
+		final AccessManager manager;
+
+		ConfigRequestTask(AccessManager accessManager) {
+			this.manager = accessManager;
+		}
+
+		public final void run() {
+			manager.requestUpdate();
+		}
+	}
+
+	static final class ConfigUpdateCallback implements UpdateCallback {
+		final AccessManager manager;
+
+		ConfigUpdateCallback(AccessManager accessManager) {
+			this.manager = accessManager;
+		}
+
+		public final void onDataUpdated(boolean failed, String jsonData) {
+			try {
+				if (!failed) {
+					// fetchSucceeded records whether the latest fetch succeeded.
+					manager.fetchSucceeded = true;
+					AccessManager.applyAndStoreConfig(manager, jsonData);
+					AccessManager.recordUpdateTime(manager);
+					AccessManager.scheduleNextUpdate(manager);
+					return;
+				} else {
+					manager.fetchSucceeded = false;
+					AccessLogger.log("从服务器获取配置失败");
+					// Each failure schedules another request five minutes later, with no limit on
+					// retries.
+					TaskScheduler.schedule(TimeConstants.millisPerMinute * 5L,
+							new Runnable() {
+								public final void run() {
+									manager.requestUpdate();
+								}
+							});
+					return;
+				}
+			} catch (Exception e) {
+				Logger.error(e);
+			}
+		}
 	}
 }

@@ -1,8 +1,14 @@
 package com.raltanor.light.notification.activity;
 
+import android.animation.Animator;
+import android.animation.Animator.AnimatorListener;
+import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,9 +19,14 @@ import com.raltanor.light.notification.ApplicationEx;
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.accesscontrol.AccessManager;
 import com.raltanor.light.notification.accesscontrol.ads.CachedAdLoader;
+import com.raltanor.light.notification.activity.marker.AnimatorAdapter;
 import com.raltanor.light.notification.ad.AdLoader;
 import com.raltanor.light.notification.flashlight.Prefs;
+import com.raltanor.light.notification.flashlight.ReceiverManager;
 import events.AdVisibilityEvent;
+import com.raltanor.light.notification.service.ForegroundToolBarService;
+import com.raltanor.light.notification.service.KernelService;
+import com.raltanor.light.notification.service.LightLocalService;
 import com.raltanor.light.notification.thread.TaskScheduler;
 import com.raltanor.light.notification.util.ActivityLauncher;
 import com.raltanor.light.notification.util.DateTimeUtils;
@@ -80,7 +91,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
 
         // New user means installed today (or install time unknown) and no splash destroyed yet.
-        // splash_count only grows in onDestroy, via SplashActivity$9.
+        // splash_count only grows in onDestroy, via SplashCountTask.
         if ((firstInstallTime == 0 || DateTimeUtils.isToday(firstInstallTime))
             && splashCount == 0) {
 
@@ -95,7 +106,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_splash);
 
         // Fallback exit. It does nothing while an ad is pending or the guide is still running.
-        timeoutTask = new SplashActivity$1(this);
+        timeoutTask = new TimeoutTask(this);
 
         startTime = System.currentTimeMillis();
 
@@ -110,7 +121,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         progressBar.setProgressAnim(100);
 
         // For new users the splash root stays invisible until the guide starts shrinking
-        // (SplashActivity$6).
+        // (GuideDismissListener).
         findViewById(R.id.layout_splash_root).setVisibility(showGuide ? View.INVISIBLE : View.VISIBLE);
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.nativeAdContainer);
@@ -119,9 +130,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         adContainer.setLayoutParams(layoutParams);
 
         // The empty listener still makes the root clickable, so taps on it are absorbed.
-        findViewById(R.id.layout_splash_root).setOnClickListener(new SplashActivity$10(this));
+        findViewById(R.id.layout_splash_root).setOnClickListener(new RootClickListener(this));
         // Skip taps do nothing until enableSkip sets skipEnabled.
-        findViewById(R.id.tv_skip).setOnClickListener(new SplashActivity$11(this));
+        findViewById(R.id.tv_skip).setOnClickListener(new SkipClickListener(this));
         if (newUser.get()) {
             findViewById(R.id.layout_new_guide).setVisibility(View.VISIBLE);
 
@@ -138,8 +149,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             // then the title and description slide up.
             ValueAnimator anim = ValueAnimator.ofFloat(0.5f, 1);
             anim.setDuration(500);
-            anim.addUpdateListener(new SplashActivity$16(this, backIcon));
-            anim.addListener(new SplashActivity$2(this, backIcon, frontIcon, titleView, descView));
+            anim.addUpdateListener(new BackIconScaleUpdater(this, backIcon));
+            anim.addListener(new BackIconScaleListener(this, backIcon, frontIcon, titleView, descView));
 
             anim.start();
         }
@@ -155,9 +166,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // Needed for onEventMainThread. Unregistered in onDestroy.
         EventBus.getDefault().register(this);
 
-        TaskScheduler.schedule(2000, new SplashActivity$7(this));
+        TaskScheduler.schedule(2000, new ServiceStartTask(this));
 
-        TaskScheduler.schedule(5000, new SplashActivity$8(this));
+        TaskScheduler.schedule(5000, new ReceiverInitTask(this));
     }
 
     /**
@@ -186,7 +197,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         // After the first destroy the count is nonzero, so later launches are never treated as new
         // users.
-        TaskScheduler.run(new SplashActivity$9(this));
+        TaskScheduler.run(new SplashCountTask(this));
 
         EventBus.getDefault().unregister(this);
     }
@@ -196,7 +207,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      */
     public void onEventMainThread(AdVisibilityEvent event) {
         if (!event.visible) {
-            TaskScheduler.scheduleTaskOnUiThread(1000, new SplashActivity$15(this));
+            TaskScheduler.scheduleTaskOnUiThread(1000, new AdHiddenTask(this));
         }
     }
 
@@ -204,7 +215,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void onPause() {
         super.onPause();
 
-        // While paused, SplashActivity$12 will not navigate. onResume clears the flag.
+        // While paused, SkipTimeoutTask will not navigate. onResume clears the flag.
         paused.set(true);
 
         // When finishing, clear visible now instead of waiting for onDestroy.
@@ -229,19 +240,19 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // Offset in dp from 64 down to 0, so the view rises into its layout position over 800 ms.
         ValueAnimator anim = ValueAnimator.ofInt(64, 0);
         anim.setDuration(800);
-        anim.addUpdateListener(new SplashActivity$3(activity, view));
-        anim.addListener(new SplashActivity$4(activity, view));
+        anim.addUpdateListener(new SlideUpUpdater(activity, view));
+        anim.addListener(new SlideUpListener(activity, view));
         return anim;
     }
 
     // Shrinks the guide view away, then continues with the splash
     static void startGuideDismissAnimation(SplashActivity activity, View guideView) {
-        // With a null view no animation runs, so SplashActivity$6 never fires.
+        // With a null view no animation runs, so GuideDismissListener never fires.
         if (guideView != null) {
             ValueAnimator anim = ValueAnimator.ofFloat(1, 0);
             anim.setDuration(1000);
-            anim.addUpdateListener(new SplashActivity$5(activity, guideView));
-            anim.addListener(new SplashActivity$6(activity, guideView));
+            anim.addUpdateListener(new GuideShrinkUpdater(activity, guideView));
+            anim.addListener(new GuideDismissListener(activity, guideView));
             // Scale 1 to 0 over 1000 ms, starting after a 300 ms delay.
             anim.setStartDelay(300);
             anim.start();
@@ -250,7 +261,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Runs when the countdown ends. Makes skip usable and runs the 4 s ring; after 4 s
-     * SplashActivity$12 may leave.
+     * SkipTimeoutTask may leave.
      */
     static void enableSkip(SplashActivity activity) {
         if (activity.splashState == 2) {
@@ -262,7 +273,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         activity.progressBar.setProgressAnim(0);
         activity.progressBar.setAnimationDuration(4000);
         activity.progressBar.startCustomAnimation();
-        TaskScheduler.scheduleTaskOnUiThread(4000, new SplashActivity$12(activity));
+        TaskScheduler.scheduleTaskOnUiThread(4000, new SkipTimeoutTask(activity));
     }
 
     static int markAdShowing(SplashActivity activity) {
@@ -271,14 +282,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The skip row appears when this starts (SplashActivity$14). Skip becomes usable after 4000
+     * The skip row appears when this starts (CountdownListener). Skip becomes usable after 4000
      * ms.
      */
     static void startCountdownAnimation(SplashActivity activity) {
         ValueAnimator anim = ValueAnimator.ofInt(3);
         anim.setDuration(4000);
-        anim.addUpdateListener(new SplashActivity$13(activity));
-        anim.addListener(new SplashActivity$14(activity));
+        anim.addUpdateListener(new CountdownUpdater(activity));
+        anim.addListener(new CountdownListener(activity));
         anim.start();
     }
 
@@ -328,7 +339,425 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
 
         paused.set(false);
-        // Reset on every resume, so SplashActivity$12 may navigate again.
+        // Reset on every resume, so SkipTimeoutTask may navigate again.
         adDisplayed = false;
+    }
+
+    /**
+     * Timeout runnable scheduled in onCreate. It records timeoutReached only when it actually leaves.
+     */
+    static final class TimeoutTask implements Runnable {
+
+        TimeoutTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        public final void run() {
+            if(!activity.adPending.get() && !activity.newUser.get()) {
+                activity.timeoutReached.set(true);
+                activity.goToMain();
+            }
+
+        }
+
+        final SplashActivity activity;
+    }
+
+    /**
+     * Second guide step, started after the back icon's 500 ms scale-up.
+     */
+    static final class BackIconScaleListener extends AnimatorAdapter {
+
+        BackIconScaleListener(SplashActivity activity, ImageView backIcon, ImageView frontIcon, TextView titleView, TextView descView) {
+            this.activity = activity;
+            this.backIcon = backIcon;
+            this.frontIcon = frontIcon;
+            this.titleView = titleView;
+            this.descView = descView;
+        }
+
+        public final void onAnimationEnd(Animator animator) {
+            // The front icon was set INVISIBLE in onCreate and only appears from here.
+            frontIcon.setVisibility(View.VISIBLE);
+            ValueAnimator frontIconFade = ValueAnimator.ofFloat(0, 0.7F, 1.0F);
+            frontIconFade.setDuration(2000);
+            frontIconFade.addUpdateListener(new FrontIconAlphaUpdater(this));
+            frontIconFade.addListener(new FrontIconFadeListener(this));
+            frontIconFade.start();
+
+        }
+
+        public final void onAnimationStart(Animator animator) {
+            // The back icon becomes visible as its scale-up starts.
+            backIcon.setVisibility(View.VISIBLE);
+            backIcon.setScaleY(1);
+        }
+
+        final SplashActivity activity;
+        final ImageView backIcon;
+        final ImageView frontIcon;
+        final TextView titleView;
+        final TextView descView;
+    }
+
+    static final class FrontIconAlphaUpdater implements AnimatorUpdateListener {
+
+        FrontIconAlphaUpdater(BackIconScaleListener parent) {
+            this.parent = parent;
+        }
+
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            float value = (float) valueAnimator.getAnimatedValue();
+            // Alpha goes 0 to 0.7 to 1 over 2000 ms, reaching 0.7 at the halfway point.
+            parent.frontIcon.setAlpha(value);
+
+        }
+
+        final BackIconScaleListener parent;
+    }
+
+    static final class FrontIconFadeListener extends AnimatorAdapter {
+
+        FrontIconFadeListener(BackIconScaleListener parent) {
+            this.parent = parent;
+        }
+
+        /**
+         * Title slides first and the description follows, 800 ms each, so 1600 ms in all.
+         */
+        public final void onAnimationEnd(Animator animator) {
+            ValueAnimator titleSlideUp = createSlideUpAnimator(parent.activity, parent.titleView);
+
+            ValueAnimator descSlideUp = createSlideUpAnimator(parent.activity, parent.descView);
+
+            AnimatorSet animSet = new AnimatorSet();
+            animSet.play(descSlideUp).after(titleSlideUp);
+            animSet.addListener(new TextSlideUpListener(this));
+            animSet.start();
+        }
+
+        public final void onAnimationStart(Animator animator) {
+            // Alpha 0 at start, so the icon made visible just before does not flash fully opaque.
+            parent.frontIcon.setAlpha(0.0F);
+        }
+
+        final BackIconScaleListener parent;
+    }
+
+    static final class TextSlideUpListener extends AnimatorAdapter {
+
+        TextSlideUpListener(FrontIconFadeListener parent) {
+            this.parent = parent;
+        }
+
+        /**
+         * Fires once both the title and description slide-ups have ended.
+         */
+        public final void onAnimationEnd(Animator animation) {
+            TaskScheduler.scheduleTaskOnUiThread(500, new GuideDismissTask(this));
+        }
+
+        final FrontIconFadeListener parent;
+    }
+
+    static final class GuideDismissTask implements Runnable {
+
+        GuideDismissTask(TextSlideUpListener parent) {
+            this.parent = parent;
+        }
+
+        /**
+         * Runs 500 ms after the slide-ups finish. The activity is reached through three listener
+         * parents.
+         */
+        public final void run() {
+            final SplashActivity activity = parent.parent.parent.activity;
+
+            startGuideDismissAnimation(activity, activity.findViewById(R.id.layout_new_guide));
+
+        }
+
+        final TextSlideUpListener parent;
+
+    }
+
+    static final class SlideUpUpdater implements AnimatorUpdateListener {
+
+        SlideUpUpdater(SplashActivity activity, View targetView) {
+            this.activity = activity;
+            this.targetView = targetView;
+        }
+
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            // Once the activity is finishing, translation updates are skipped.
+            if (!activity.isFinishing()) {
+                int value = (Integer) valueAnimator.getAnimatedValue();
+                targetView.setTranslationY(DisplayUtils.dp2Px(value));
+            }
+        }
+
+        final SplashActivity activity;
+        final View targetView;
+    }
+
+    static final class SlideUpListener extends AnimatorAdapter {
+
+        SlideUpListener(SplashActivity activity, View targetView) {
+            this.activity = activity;
+            this.targetView = targetView;
+        }
+
+        public final void onAnimationEnd(Animator animator) {
+        }
+
+        public final void onAnimationStart(Animator animator) {
+            // Title and description were INVISIBLE; each is shown only as its slide starts.
+            targetView.setVisibility(View.VISIBLE);
+
+        }
+
+        final SplashActivity activity;
+        final View targetView;
+    }
+
+    static final class GuideShrinkUpdater implements AnimatorUpdateListener {
+
+        GuideShrinkUpdater(SplashActivity activity, View targetView) {
+            this.activity = activity;
+            this.targetView = targetView;
+        }
+
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            float value = (float) valueAnimator.getAnimatedValue();
+            // Uniform shrink from full size to 0.
+            targetView.setScaleX(value);
+            targetView.setScaleY(value);
+
+        }
+
+        final SplashActivity activity;
+        final View targetView;
+    }
+
+    static final class GuideDismissListener extends AnimatorAdapter {
+
+        GuideDismissListener(SplashActivity activity, View targetView) {
+            this.activity = activity;
+            this.targetView = targetView;
+        }
+
+        /**
+         * Clearing newUser lets the timers navigate. With an ad pending, the countdown runs; otherwise
+         * the activity leaves at once.
+         */
+        public final void onAnimationEnd(Animator animator) {
+            activity.newUser.set(false);
+            targetView.setVisibility(View.GONE);
+
+            if (activity.adPending.get()) {
+                startCountdownAnimation(activity);
+            } else {
+                activity.goToMain();
+            }
+        }
+
+        public final void onAnimationStart(Animator animator) {
+            super.onAnimationStart(animator);
+            // The splash root is revealed as the guide starts shrinking, not after.
+            activity.findViewById(R.id.layout_splash_root).setVisibility(View.VISIBLE);
+        }
+
+        final SplashActivity activity;
+        final View targetView;
+    }
+
+    static final class ServiceStartTask implements Runnable {
+
+        ServiceStartTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Runs 2 s after onCreate. Starts the three services only when ApplicationEx reports they are
+         * not running.
+         */
+        public final void run() {
+            if(!ApplicationEx.getInstance().isServiceRunning()){
+                //主动调起守护服务
+                activity.startService(new Intent(activity, LightLocalService.class));
+                activity.startService(new Intent(activity, ForegroundToolBarService.class));
+                activity.startService(new Intent(activity, KernelService.class));
+            }
+
+        }
+
+        final SplashActivity activity;
+    }
+
+    static final class ReceiverInitTask implements Runnable {
+
+        ReceiverInitTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        public final void run() {
+            //初始化广播
+            ReceiverManager.getInstance();
+
+        }
+
+        final SplashActivity activity;
+    }
+
+    static final class SplashCountTask implements Runnable {
+
+        SplashCountTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        public final void run() {
+            // Counts destroyed splash screens. Any nonzero value ends new-user handling on later
+            // launches.
+            Prefs.setInt("splash_count", Prefs.getInt("splash_count", 0) + 1);
+
+        }
+
+        final SplashActivity activity;
+    }
+
+    static final class RootClickListener implements OnClickListener {
+
+        RootClickListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Does nothing; it exists to absorb taps on the splash root.
+         */
+        public final void onClick(View v) {
+        }
+
+        final SplashActivity activity;
+    }
+
+    static final class SkipClickListener implements OnClickListener {
+
+        SkipClickListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        public final void onClick(View v) {
+            // Taps before the countdown ends are ignored.
+            if(activity.skipEnabled) {
+                activity.goToMain();
+            }
+        }
+
+        final SplashActivity activity;
+    }
+
+    static final class SkipTimeoutTask implements Runnable {
+
+        SkipTimeoutTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Runs 4 s after enableSkip. Leaves only when in the foreground, no ad is shown and the guide
+         * is over.
+         */
+        public final void run() {
+            activity.timerDone.set(true);
+            if(!activity.paused.get() && !activity.adDisplayed && !activity.newUser.get()) {
+                activity.goToMain();
+            }
+        }
+
+        final SplashActivity activity;
+    }
+
+    static final class CountdownUpdater implements AnimatorUpdateListener {
+
+        CountdownUpdater(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            int value = (Integer)valueAnimator.getAnimatedValue();
+            // Shows 2 minus the animated value; for example, value 0 shows "2".
+            activity.skipText.setText((2 - value) + "");
+
+        }
+
+        final SplashActivity activity;
+    }
+
+    /**
+     * Countdown listener. A cancelled countdown never reaches enableSkip, because only onAnimationEnd
+     * calls it.
+     */
+    static final class CountdownListener implements AnimatorListener {
+
+        CountdownListener(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        public final void onAnimationCancel(Animator animator) {
+        }
+
+        public final void onAnimationEnd(Animator animator) {
+            enableSkip(activity);
+
+        }
+
+        public final void onAnimationRepeat(Animator animator) {
+        }
+
+        public final void onAnimationStart(Animator animator) {
+            // The skip row appears as soon as the countdown starts.
+            activity.findViewById(R.id.layout_skip_root).setVisibility(View.VISIBLE);
+
+        }
+
+        final SplashActivity activity;
+    }
+
+    static final class AdHiddenTask implements Runnable {
+
+        AdHiddenTask(SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        public final void run() {
+            // Example: ad hidden at 500 ms, so this runs at 1500 ms, which is under 2000, so the
+            // activity stays.
+            if(System.currentTimeMillis() - activity.startTime >= 2000) {
+                activity.goToMain();
+            }
+
+        }
+
+        final SplashActivity activity;
+    }
+
+    static final class BackIconScaleUpdater implements AnimatorUpdateListener {
+
+        BackIconScaleUpdater(SplashActivity activity, ImageView iconView) {
+            this.activity = activity;
+            this.iconView = iconView;
+        }
+
+        /**
+         * Same value for both axes keeps the back icon's proportions. It grows from 0.5 to 1 over 500
+         * ms.
+         */
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+            float value = (float)valueAnimator.getAnimatedValue();
+            iconView.setScaleX(value);
+            iconView.setScaleY(value);
+
+        }
+        final ImageView iconView;
+        final SplashActivity activity;
     }
 }

@@ -1,13 +1,18 @@
 package com.raltanor.light.notification.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.util.CommonUtils;
+import com.raltanor.light.notification.util.SystemHelper;
 import com.raltanor.light.notification.view.LJWebView;
+import com.raltanor.light.notification.view.ReceiveTitleListener;
 
 public class WebBrowserActivity extends BaseActivity {
 
@@ -26,8 +31,8 @@ public class WebBrowserActivity extends BaseActivity {
 		this.title = getIntent().getStringExtra("default_title");
 
 		if (!CommonUtils.isEmpty(title)) {
-			((TextView) findViewById(TextView.class, R.id.tv_title)).setText(title);
-			((TextView) findViewById(TextView.class, R.id.tv_title)).setVisibility(View.VISIBLE);
+			findViewById(TextView.class, R.id.tv_title).setText(title);
+			findViewById(TextView.class, R.id.tv_title).setVisibility(View.VISIBLE);
 		}
 
 		webView = (LJWebView) this.findViewById(R.id.web);
@@ -40,10 +45,46 @@ public class WebBrowserActivity extends BaseActivity {
 		// With LOAD_NO_CACHE, every page load goes to the network.
 		webView.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-		webView.setWebViewClient(new WebBrowserActivity$1(this));
-		webView.setEventCallback(new WebBrowserActivity$2(this));
+		webView.setWebViewClient(new MailtoAwareClient(this));
+		webView.setEventCallback(new TitleIgnoringListener(this));
 		webView.loadUrl(url);
 
+	}
+
+	static final class MailtoAwareClient extends WebViewClient {
+		
+		MailtoAwareClient(WebBrowserActivity webBrowserActivity) {
+			activity = webBrowserActivity;
+		}
+
+		public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// For mailto links, everything after "mailto:" goes to sendMail. Every other URL loads in
+			// this same view.
+			if(Uri.parse(url).getScheme().equals("mailto")) {
+				SystemHelper.sendMail(url.substring(url.indexOf("mailto:") + "mailto:".length()));
+			} else {
+				view.loadUrl(url);
+			}
+			// Returning true means the WebView never handles the URL itself.
+			return true;
+		}
+
+		final WebBrowserActivity activity;
+	}
+
+	static final class TitleIgnoringListener implements ReceiveTitleListener {
+		
+		TitleIgnoringListener(WebBrowserActivity webBrowserActivity) {
+			activity = webBrowserActivity;
+		}
+
+		/**
+		 * Page titles are ignored, so the bar keeps the title from the intent.
+		 */
+		public final void onReceiveTitle(String title) {
+		}
+
+		final WebBrowserActivity activity;
 	}
 
 }
