@@ -127,7 +127,7 @@ public final class AccessEventDispatcher {
 						ApplicationEx.getInstance());
 				AccessEventDispatcher.this.browserBanner.setAdKey(
 						"YOUR_FACEBOOK_PLACEMENT_ID", "");
-				AccessEventDispatcher.this.browserBanner.show('\002',
+				AccessEventDispatcher.this.browserBanner.show(2,
 						new TaskCallback() {
 							public final void onFail() {
 							}

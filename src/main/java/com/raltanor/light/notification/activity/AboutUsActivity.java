@@ -56,7 +56,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_about_us);
         // Gives the app name, one space, then the version string for this package.
         String version = ResourceHelper.getString(R.string.app_name_upper) + " " + PackageUtils.getAppVersion(this, this.getPackageName());
-        ((TextView) findViewById(TextView.class, R.id.tv_app_version)).setText(version);
+        findViewById(TextView.class, R.id.tv_app_version).setText(version);
 
         findViewById(R.id.layout_privacy).setOnClickListener(this);
         findViewById(R.id.layout_terms_of_use).setOnClickListener(this);

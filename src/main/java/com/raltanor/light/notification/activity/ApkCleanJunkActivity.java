@@ -50,7 +50,7 @@ public class ApkCleanJunkActivity extends BaseActivity {
         // 100.
         findViewById(R.id.linAdView).setVisibility(View.GONE);
         findViewById(R.id.relContainer).setEnabled(false);
-        ((RelativeLayout) findViewById(RelativeLayout.class, R.id.relLayoutResult)).setVisibility(View.GONE);
+        findViewById(RelativeLayout.class, R.id.relLayoutResult).setVisibility(View.GONE);
         this.adView = new ApkCleanJunkAdListener(this, this.getWindow().getDecorView(), "YOUR_FB_PLACEMENT_ID",
                 "", 2, "", false, "");
         this.adHelper = new CachedAdLoader(adView);
@@ -88,10 +88,10 @@ public class ApkCleanJunkActivity extends BaseActivity {
 
     public void startScan() {
         findViewById(R.id.relContainer).setEnabled(false);
-        ((RelativeLayout) findViewById(RelativeLayout.class, R.id.relMiddle)).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(TextView.class, R.id.clean_text)).setText(Html.fromHtml(String.format(ResourceHelper.getString(R
+        findViewById(RelativeLayout.class, R.id.relMiddle).setVisibility(View.VISIBLE);
+        findViewById(TextView.class, R.id.clean_text).setText(Html.fromHtml(String.format(ResourceHelper.getString(R
                 .string.ad_switch_uninstall_dialog_content), this.getIntent().getStringExtra(""))));
-        ((TextView) findViewById(TextView.class, R.id.tvPath)).setVisibility(View.GONE);
+        findViewById(TextView.class, R.id.tvPath).setVisibility(View.GONE);
         // Schedules all 101 steps at once; step i fires at 20*i ms, so 100% lands at 2000 ms.
         // isFinishing is checked here only while scheduling, so each task checks it again.
         for (int i = 0; i <= 100 && !this.isFinishing(); ++i) {
@@ -100,27 +100,27 @@ public class ApkCleanJunkActivity extends BaseActivity {
                 @Override
                 public final void run() {
                     if (!ApkCleanJunkActivity.this.isFinishing()) {
-                        ((ProgressBar) findViewById(ProgressBar.class, R.id.progressbar)).setProgress(progress);
-                        ((TextView) findViewById(TextView.class, R.id.tv_progress)).setText(progress + "%");
+                        findViewById(ProgressBar.class, R.id.progressbar).setProgress(progress);
+                        findViewById(TextView.class, R.id.tv_progress).setText(progress + "%");
                         // Scan finished: show the result and the ad area
                         if (progress == 100) {
-                            ((RelativeLayout) findViewById(RelativeLayout.class, R.id.relMiddle)).setVisibility(View.GONE);
-                            ((TextView) findViewById(TextView.class, R.id.tvPath)).setVisibility(View.GONE);
+                            findViewById(RelativeLayout.class, R.id.relMiddle).setVisibility(View.GONE);
+                            findViewById(TextView.class, R.id.tvPath).setVisibility(View.GONE);
                             findViewById(R.id.linAdView).setVisibility(View.VISIBLE);
-                            ((RelativeLayout) findViewById(RelativeLayout.class, R.id.relLayoutResult)).setVisibility(View.VISIBLE);
+                            findViewById(RelativeLayout.class, R.id.relLayoutResult).setVisibility(View.VISIBLE);
                             // Random value from 10 to 49 inclusive.
                             final int randomValue = new Random().nextInt(40) + 10;
-                            ((TextView) findViewById(TextView.class, R.id.tvAppOptimization)).setVisibility(View.VISIBLE);
-                            ((TextView) findViewById(TextView.class, R.id.tvToast)).setText(randomValue + " KB");
+                            findViewById(TextView.class, R.id.tvAppOptimization).setVisibility(View.VISIBLE);
+                            findViewById(TextView.class, R.id.tvToast).setText(randomValue + " KB");
                             Prefs.setLong("configuration_uninstall_interval_time", System.currentTimeMillis());
-                            int iTemp = Prefs.getInt("configuration_uninstall_daily_show_times", 0);
+                            int showTimes = Prefs.getInt("configuration_uninstall_daily_show_times", 0);
                             // Counter cycles 1 to 5: a stored 4 becomes 5, and a stored 5 wraps
                             // back to 1.
-                            if (iTemp >= 5)
-                                iTemp = 1;
+                            if (showTimes >= 5)
+                                showTimes = 1;
                             else
-                                iTemp++;
-                            Prefs.setInt("configuration_uninstall_daily_show_times", iTemp);
+                                showTimes++;
+                            Prefs.setInt("configuration_uninstall_daily_show_times", showTimes);
                             findViewById(R.id.relContainer).setEnabled(true);
                             // If the ad is not ready when the scan ends, it gets 3 more seconds;
                             // if still not ready, the screen closes. Otherwise it stays up for 10

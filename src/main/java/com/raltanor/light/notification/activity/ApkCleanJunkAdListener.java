@@ -15,8 +15,8 @@ final class ApkCleanJunkAdListener extends AdAdapter {
 
     final ApkCleanJunkActivity activity;
 
-    public ApkCleanJunkAdListener(com.raltanor.light.notification.activity.ApkCleanJunkActivity activity, View adViewContainer, String fbPlacementId, String admobPlacementId, int adContentPolicy, String adTag, boolean prepareAdIfShowFailed, String refreshWhenClicked) {
-        super(adViewContainer, fbPlacementId, admobPlacementId, adContentPolicy, adTag, prepareAdIfShowFailed, refreshWhenClicked);
+    public ApkCleanJunkAdListener(com.raltanor.light.notification.activity.ApkCleanJunkActivity activity, View view, String fbKey, String admobKey, int admobType, String extra, boolean banner, String placementId) {
+        super(view, fbKey, admobKey, admobType, extra, banner, placementId);
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ final class ApkCleanJunkAdListener extends AdAdapter {
     }
 
     @Override
-    public int getAdmobViewRes(int adContentPolicy, boolean isAppInstallAd) {
+    public int getAdmobViewRes(int admobType, boolean isAppInstallAd) {
         // App-install ads and content ads use different layouts.
         if (isAppInstallAd) {
             return R.layout.layout_admob_advanced_app_install_ad_for_boost;
@@ -42,8 +42,8 @@ final class ApkCleanJunkAdListener extends AdAdapter {
     }
 
     @Override
-    public void onAdClicked(boolean isAdmobCustomTemplateAd) {
-        super.onAdClicked(isAdmobCustomTemplateAd);
+    public void onAdClicked(boolean fromCache) {
+        super.onAdClicked(fromCache);
 
         // An ad click finishes the host activity.
         activity.finish();

@@ -57,16 +57,16 @@ public class BaseActivity extends Activity {
         }
     }
 
-    public View getView(int i) {
-        return findViewById(i);
+    public View getView(int id) {
+        return findViewById(id);
     }
 
-    protected <T extends View> T getView(Class<T> cls, int i) {
-        View localObject = findViewById(i);
-        if (localObject == null) {
+    protected <T extends View> T getView(Class<T> cls, int id) {
+        View v = findViewById(id);
+        if (v == null) {
             return null;
         }
-        return (T) localObject;
+        return (T) v;
     }
 
     @Override
@@ -116,8 +116,8 @@ public class BaseActivity extends Activity {
             if (title == null || "".equals(title) || name.equals(title)) {
                 // Keeps the text after the last dot, e.g. "a.b.MainActivity" becomes
                 // "MainActivity". With no dot, lastIndexOf returns -1, so the whole name is kept.
-                String text = pm.getActivityInfo(getComponentName(), 0).name;
-                title = text.substring(text.lastIndexOf(".") + 1);
+                String className = pm.getActivityInfo(getComponentName(), 0).name;
+                title = className.substring(className.lastIndexOf(".") + 1);
             }
             FlurryAgent.logEvent(title);
         } catch (Exception e) {

@@ -96,19 +96,19 @@ public class BatterySaveActivity extends BaseActivity implements View.OnClickLis
 	 * wait.
 	 */
 	private void startResultAnimation() {
-		ValueAnimator localValueAnimator = ValueAnimator.ofInt(DisplayUtils.getScreenHeight(), 0);
-		localValueAnimator.setDuration(1000L).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-			public final void onAnimationUpdate(ValueAnimator paramValueAnimator2) {
+		ValueAnimator contentAnimator = ValueAnimator.ofInt(DisplayUtils.getScreenHeight(), 0);
+		contentAnimator.setDuration(1000L).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			public final void onAnimationUpdate(ValueAnimator animation) {
 				findViewById(R.id.layout_scrollview).setVisibility(View.VISIBLE);
-				int i = (Integer) paramValueAnimator2.getAnimatedValue();
-				findViewById(R.id.layout_scrollview).animate().translationY(i).setDuration(0L).start();
+				int translationY = (Integer) animation.getAnimatedValue();
+				findViewById(R.id.layout_scrollview).animate().translationY(translationY).setDuration(0L).start();
 			}
 		});
-		localValueAnimator.addListener(new Animator.AnimatorListener() {
-			public final void onAnimationCancel(Animator paramAnimator) {
+		contentAnimator.addListener(new Animator.AnimatorListener() {
+			public final void onAnimationCancel(Animator animator) {
 			}
 
-			public final void onAnimationEnd(Animator paramAnimator) {
+			public final void onAnimationEnd(Animator animator) {
 				animating.set(false);
 				if (MiscUtils.typeMatch(stateFlags.get(), 2)) {
 					final boolean shouldShowTopIcon = true;
@@ -120,9 +120,9 @@ public class BatterySaveActivity extends BaseActivity implements View.OnClickLis
 					adView.setLayoutParams(layoutParams);
 					ValueAnimator valueAnimator = ValueAnimator.ofInt(DisplayUtils.getScreenHeight(), 0);
 					valueAnimator.setDuration(1000).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-						public final void onAnimationUpdate(ValueAnimator paramAnonymous2ValueAnimator) {
+						public final void onAnimationUpdate(ValueAnimator animation) {
 							findViewById(R.id.ad_view).setVisibility(View.VISIBLE);
-							adView.animate().translationY((Integer) paramAnonymous2ValueAnimator.getAnimatedValue()).setDuration(0).start();
+							adView.animate().translationY((Integer) animation.getAnimatedValue()).setDuration(0).start();
 
 						}
 					});
@@ -157,9 +157,9 @@ public class BatterySaveActivity extends BaseActivity implements View.OnClickLis
 						adView.setLayoutParams(layoutParams);
 						ValueAnimator valueAnimator = ValueAnimator.ofInt(DisplayUtils.getScreenHeight(), 0);
 						valueAnimator.setDuration(1000).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-							public final void onAnimationUpdate(ValueAnimator paramAnonymous2ValueAnimator) {
+							public final void onAnimationUpdate(ValueAnimator animation) {
 								findViewById(R.id.ad_view).setVisibility(View.VISIBLE);
-								adView.animate().translationY((Integer) paramAnonymous2ValueAnimator.getAnimatedValue()).setDuration(0).start();
+								adView.animate().translationY((Integer) animation.getAnimatedValue()).setDuration(0).start();
 
 							}
 						});
@@ -199,9 +199,9 @@ public class BatterySaveActivity extends BaseActivity implements View.OnClickLis
 									adView.setLayoutParams(layoutParams);
 									ValueAnimator valueAnimator = ValueAnimator.ofInt(DisplayUtils.getScreenHeight(), 0);
 									valueAnimator.setDuration(1000).addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-										public final void onAnimationUpdate(ValueAnimator paramAnonymous2ValueAnimator) {
+										public final void onAnimationUpdate(ValueAnimator animation) {
 											findViewById(R.id.ad_view).setVisibility(View.VISIBLE);
-											adView.animate().translationY((Integer) paramAnonymous2ValueAnimator.getAnimatedValue()).setDuration(0).start();
+											adView.animate().translationY((Integer) animation.getAnimatedValue()).setDuration(0).start();
 
 										}
 									});
@@ -239,16 +239,16 @@ public class BatterySaveActivity extends BaseActivity implements View.OnClickLis
 				// in place before 0x10.
 				stateFlags.set(stateFlags.get() | 0x8);
 			}
-			public final void onAnimationRepeat(Animator paramAnimator) {
+			public final void onAnimationRepeat(Animator animator) {
 			}
-			public final void onAnimationStart(Animator paramAnimator) {
+			public final void onAnimationStart(Animator animator) {
 				findViewById(R.id.layout_top).setVisibility(View.VISIBLE);
 			}
 		});
-		localValueAnimator.setStartDelay(100L);
-		AnimatorSet localAnimatorSet = new AnimatorSet();
-		localAnimatorSet.playTogether(new Animator[] { localValueAnimator });
-		localAnimatorSet.start();
+		contentAnimator.setStartDelay(100L);
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.playTogether(contentAnimator);
+		animatorSet.start();
 	}
 
 
@@ -275,8 +275,8 @@ public class BatterySaveActivity extends BaseActivity implements View.OnClickLis
 				for (int i = 0; i < drainingApps.size(); i++) {
 					final int index = i;
 					// Staggers the rows 100ms apart: row 0 starts at once and row 3 at 300ms.
-					final int timeStamp = 100 * index;
-					TaskScheduler.scheduleTaskOnUiThread(timeStamp, new Runnable() {
+					final int delay = 100 * index;
+					TaskScheduler.scheduleTaskOnUiThread(delay, new Runnable() {
 						public final void run() {
 							// getChildAt counts only the rows currently laid out. Rows without a
 							// child view return null and get no animation.
@@ -349,26 +349,26 @@ public class BatterySaveActivity extends BaseActivity implements View.OnClickLis
 		super.onResume();
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_battery_save);
-		Intent localIntent = getIntent();
-		if (localIntent != null) {
-			if (localIntent.getBooleanExtra("back_to_main", false)) {
+		Intent intent = getIntent();
+		if (intent != null) {
+			if (intent.getBooleanExtra("back_to_main", false)) {
 				backToMain = true;
 			}
-			if (CommonUtils.equalsWithoutNull("call_from_notification", localIntent.getStringExtra("parent_type"))) {
+			if (CommonUtils.equalsWithoutNull("call_from_notification", intent.getStringExtra("parent_type"))) {
 				AnalyticsHelper.logEvent("省电页面-从通知栏");
-			} else if (CommonUtils.equalsWithoutNull("call_from_main_page", localIntent.getStringExtra("parent_type"))) {
+			} else if (CommonUtils.equalsWithoutNull("call_from_main_page", intent.getStringExtra("parent_type"))) {
 				AnalyticsHelper.logEvent("省电页面-从主界面");
 			}
 		}
 		loadingLayout = ((LinearLayout) findViewById(R.id.layout_loading));
 		saveLayout = ((LinearLayout) findViewById(R.id.layout_save_battery));
 		resultLayout = ((LinearLayout) findViewById(R.id.layout_save_result));
-		String str = String.format(ResourceHelper.getString(R.string.format_percent), new Object[] { FileSizeFormatter.formatLocaleInteger(BatteryMonitor.getInstance().availBatteryPercent()) });
+		String percent = String.format(ResourceHelper.getString(R.string.format_percent), FileSizeFormatter.formatLocaleInteger(BatteryMonitor.getInstance().availBatteryPercent()));
 		percentText = ((TextView) findViewById(R.id.tv_current_percent));
-		percentText.setText(str);
+		percentText.setText(percent);
 		countText = ((TextView) findViewById(R.id.tv_app_count));
 		batteryProgressBar = ((BatteryChargeProgressBar) findViewById(R.id.progress_battery));
 		batteryProgressBar.setBatteryColor(Color.rgb(135, 200, 55));
@@ -445,8 +445,8 @@ public class BatterySaveActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.imgReturn:
 				// When launched with back_to_main, returning opens the main screen before this one
 				// closes.

@@ -17,8 +17,8 @@ import com.raltanor.light.notification.util.MiscUtils;
 final class BatterySaveBannerAd extends AdAdapter{
     final BatterySaveActivity activity;
 
-    public BatterySaveBannerAd(BatterySaveActivity activity, View adView, String admobId, String fbId, int adNumber, String prefKey, boolean hideIconViewWhenNoAd) {
-        super(adView, admobId, fbId, adNumber, prefKey, hideIconViewWhenNoAd, "");
+    public BatterySaveBannerAd(BatterySaveActivity activity, View adView, String fbKey, String admobKey, int admobType, String extra, boolean banner) {
+        super(adView, fbKey, admobKey, admobType, extra, banner, "");
         this.activity = activity;
     }
 
@@ -50,7 +50,7 @@ final class BatterySaveBannerAd extends AdAdapter{
     @Override
     public final int getAdmobHeight() {
         // Half the screen height, e.g. 1920 gives 960.
-        return DisplayUtils.getScreenHeight() * 1 / 2;
+        return DisplayUtils.getScreenHeight() / 2;
     }
 
     @Override
@@ -64,11 +64,11 @@ final class BatterySaveBannerAd extends AdAdapter{
     }
 
     @Override
-    public final void onAdClicked(boolean isFacebookAd) {
+    public final void onAdClicked(boolean fromCache) {
     }
 
     @Override
-    public final void onAdError(boolean isFacebookAd) {
+    public final void onAdError(boolean allFailed) {
         // The tint is turned off only when bit 8 is set and bit 16 is clear. Bit 4 is set
         // afterwards either way.
         if (!MiscUtils.typeMatch(activity.stateFlags.get(), 16)

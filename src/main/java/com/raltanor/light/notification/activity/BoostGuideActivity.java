@@ -3,6 +3,8 @@ package com.raltanor.light.notification.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.accesscontrol.UnusedEvent;
@@ -28,18 +30,18 @@ public class BoostGuideActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only the result for request code 4096 is handled. Any exception is swallowed and the
 		// guide stays open.
-		if (4096 == paramInt1) {
+		if (4096 == requestCode) {
 			try {
 				if (PermissionUtil.isStatAccessPermissionAllow(this, false)) {
 					EventBus.getDefault().post(new UnusedEvent());
-					ToastHelper.showToast(R.string.enable_access_permission_suc_tips, 1);
+					ToastHelper.showToast(R.string.enable_access_permission_suc_tips, Toast.LENGTH_LONG);
 					finish();
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}
@@ -50,12 +52,12 @@ public class BoostGuideActivity extends BaseActivity {
 	public void onBackPressed() {
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_boost_guide);
-		getView(R.id.layout_access_guide_root).setVisibility(0);
+		getView(R.id.layout_access_guide_root).setVisibility(View.VISIBLE);
 		findViewById(R.id.layout_access_guide_root).setOnClickListener(new View.OnClickListener() {
-			public final void onClick(View paramView) {
+			public final void onClick(View view) {
 				postMainEvent();
 				// Finishes before the permission request. The follow-up dialog appears 500ms
 				// later.
@@ -63,18 +65,18 @@ public class BoostGuideActivity extends BaseActivity {
 				PermissionUtil.requestStatAccessPermission(BoostGuideActivity.this);
 				TaskScheduler.scheduleTaskOnUiThread(500L, new Runnable() {
 					public final void run() {
-						AuthorityGuideDialog localAuthorityGuideDialog = new AuthorityGuideDialog(BoostGuideActivity.this);
-						// 2003 is the system alert window type, so the dialog can show even though
-						// this activity has already finished.
-						localAuthorityGuideDialog.getWindow().setType(2003);
-						localAuthorityGuideDialog.setCanceledOnTouchOutside(false);
-						localAuthorityGuideDialog.show();
+						AuthorityGuideDialog dialog = new AuthorityGuideDialog(BoostGuideActivity.this);
+						// TYPE_SYSTEM_ALERT (2003) lets the dialog show even though this activity has
+						// already finished.
+						dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+						dialog.setCanceledOnTouchOutside(false);
+						dialog.show();
 					}
 				});
 			}
 		});
 		getView(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
-			public final void onClick(View paramView) {
+			public final void onClick(View view) {
 				postMainEvent();
 				TaskScheduler.runOnUiThread(new Runnable() {
 					public final void run() {

@@ -11,15 +11,15 @@ import com.raltanor.light.notification.ad.AdAdapter;
 final class CallFlashBannerAd extends AdAdapter {
     final CallFlashShowActivity activity;
 
-    public CallFlashBannerAd(CallFlashShowActivity activity, View adView, String admobId, String fbId, int adNumber, String prefKey, boolean hideIconViewWhenNoAd) {
+    public CallFlashBannerAd(CallFlashShowActivity activity, View adView, String fbKey, String admobKey, int admobType, String extra, boolean banner) {
         // This subclass passes "CALL_FLASH_SHOW_BANNER" as the last argument where the other
         // banners pass "".
-        super(adView, admobId, fbId, adNumber, prefKey, hideIconViewWhenNoAd, "CALL_FLASH_SHOW_BANNER");
+        super(adView, fbKey, admobKey, admobType, extra, banner, "CALL_FLASH_SHOW_BANNER");
         this.activity = activity;
     }
 
     @Override
-    public final int getAdmobViewRes(int adNumber, boolean isAppInstall) {
+    public final int getAdmobViewRes(int admobType, boolean isAppInstall) {
         // Picks the app-install layout or the content layout from the ad kind.
         if (isAppInstall) {
             return R.layout.layout_admob_banner_app_install_for_call_flash;

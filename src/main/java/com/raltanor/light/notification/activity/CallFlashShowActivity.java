@@ -1,5 +1,6 @@
 package com.raltanor.light.notification.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -98,7 +99,7 @@ public class CallFlashShowActivity extends BaseActivity implements View.OnClickL
 
         // Defaults to style 0 when nothing is stored; the value picks which of the four tiles is
         // highlighted.
-        this.flashType = getSharedPreferences("com.flashlight_pref", 0).getInt("call_flash_type", 0);
+        this.flashType = getSharedPreferences("com.flashlight_pref", Context.MODE_PRIVATE).getInt("call_flash_type", 0);
 
         this.flashLedView = (FlashLedView) findViewById(R.id.flash_led_view);
         // The style is set before the animation starts, so the first frame uses the stored style.
@@ -148,7 +149,7 @@ public class CallFlashShowActivity extends BaseActivity implements View.OnClickL
     }
 
     private void refreshViews() {
-        this.flashOn = getSharedPreferences("com.flashlight_pref", 0).getBoolean("call_flash_on", false);
+        this.flashOn = getSharedPreferences("com.flashlight_pref", Context.MODE_PRIVATE).getBoolean("call_flash_on", false);
 
         ((ImageView) findViewById(R.id.iv_switch)).setImageResource(this.flashOn ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
 
@@ -168,7 +169,7 @@ public class CallFlashShowActivity extends BaseActivity implements View.OnClickL
     private void selectFlashType(int type) {
         this.flashType = type;
         // This writes synchronously, so the new style is stored before the animation restarts.
-        getSharedPreferences("com.flashlight_pref", 0).edit().putInt("call_flash_type", this.flashType).commit();
+        getSharedPreferences("com.flashlight_pref", Context.MODE_PRIVATE).edit().putInt("call_flash_type", this.flashType).commit();
 
         this.flashLedView.setFlashType(this.flashType);
         // The animation is stopped and restarted after the type change rather than being left

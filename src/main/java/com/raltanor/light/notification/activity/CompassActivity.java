@@ -110,7 +110,7 @@ public class CompassActivity extends Activity {
             sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             // get(0) throws when the list is empty. The catch then leaves compassSensor null,
             // which skips sensor registration and the update loop in onResume and onPause.
-            compassSensor = sensorManager.getSensorList(3).get(0);
+            compassSensor = sensorManager.getSensorList(Sensor.TYPE_ORIENTATION).get(0);
         } catch (Exception e) {
             ToastHelper.showToast("This phone does not support Compass", Toast.LENGTH_LONG);
         }

@@ -8,8 +8,8 @@ import com.raltanor.light.notification.ad.AdAdapter;
 final class CompassBannerAd extends AdAdapter {
     final CompassActivity activity;
 
-    public CompassBannerAd(CompassActivity activity, View adView, String admobId, String fbId, int adNumber, String prefKey, boolean hideIconViewWhenNoAd) {
-        super(adView, admobId, fbId, adNumber, prefKey, hideIconViewWhenNoAd, "");
+    public CompassBannerAd(CompassActivity activity, View adView, String fbKey, String admobKey, int admobType, String extra, boolean banner) {
+        super(adView, fbKey, admobKey, admobType, extra, banner, "");
         this.activity = activity;
     }
 

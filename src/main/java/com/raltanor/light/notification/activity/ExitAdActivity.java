@@ -91,7 +91,7 @@ public class ExitAdActivity extends BaseActivity implements View.OnClickListener
             glowAnimator.setDuration(1000);
             // A repeat count of -1 repeats forever, and REVERSE swings the value 0 to 1 to 0, one
             // second per leg.
-            glowAnimator.setRepeatCount(-1);
+            glowAnimator.setRepeatCount(ValueAnimator.INFINITE);
             glowAnimator.setRepeatMode(ValueAnimator.REVERSE);
             glowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

@@ -12,13 +12,13 @@ import com.raltanor.light.notification.util.DisplayUtils;
 final class ExitBannerAd extends AdAdapter {
     final ExitAdActivity activity;
 
-    public ExitBannerAd(ExitAdActivity activity, View adView, String admobId, String fbId, int adNumber, String prefKey, boolean hideIconViewWhenNoAd) {
-        super(adView, admobId, fbId, adNumber, prefKey, hideIconViewWhenNoAd, "");
+    public ExitBannerAd(ExitAdActivity activity, View adView, String fbKey, String admobKey, int admobType, String extra, boolean banner) {
+        super(adView, fbKey, admobKey, admobType, extra, banner, "");
         this.activity = activity;
     }
 
     @Override
-    public final int getAdmobViewRes(int adNumber, boolean isAppInstall) {
+    public final int getAdmobViewRes(int admobType, boolean isAppInstall) {
         if (isAppInstall) {
             // Screens taller than 1920 px get the xlarge layout; exactly 1920 uses the regular
             // one.
@@ -51,13 +51,13 @@ final class ExitBannerAd extends AdAdapter {
     }
 
     @Override
-    public final void onAdClicked(boolean isFacebookAd) {
+    public final void onAdClicked(boolean fromCache) {
         // A click on the exit ad also quits the app.
         activity.quitApp();
     }
 
     @Override
-    public final void onAdError(boolean isFacebookAd) {
+    public final void onAdError(boolean allFailed) {
         // A load failure quits the app straight away, so the exit screen never waits for an ad.
         activity.quitApp();
     }

@@ -19,15 +19,15 @@ final class LuckyAdListener implements AdListener {
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0) {
+	public void onAdClicked(Ad ad) {
 
 	}
 
 	@Override
-	public void onAdLoaded(Ad arg0) {
+	public void onAdLoaded(Ad ad) {
 		// Acts only on the ad the activity still holds. After the app's own ad cleared nativeAd,
 		// or a newer request replaced it, the callback is ignored.
-		if (luckyActivity.nativeAd != null && luckyActivity.nativeAd == arg0) {
+		if (luckyActivity.nativeAd != null && luckyActivity.nativeAd == ad) {
 			if (!luckyActivity.loadOurApp) {
 				luckyActivity.lastAdTime = System.currentTimeMillis();
 				luckyActivity.showFbAd(true);
@@ -37,7 +37,7 @@ final class LuckyAdListener implements AdListener {
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError arg1) {
+	public void onError(Ad ad, AdError error) {
 		// On failure, falls back once to the app's own ad, consuming its info. Without it, shows a
 		// toast and closes the screen.
 		if (luckyActivity.app.getOursAdInfo() != null) {
@@ -50,7 +50,7 @@ final class LuckyAdListener implements AdListener {
 	}
 
 	@Override
-	public void onLoggingImpression(Ad arg0) {
+	public void onLoggingImpression(Ad ad) {
 
 	}
 }

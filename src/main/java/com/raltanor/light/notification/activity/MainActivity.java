@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			getView(ImageView.class, R.id.iv_lucky).setImageResource(R.drawable.ic_lucky_white);
 			getView(R.id.layout_ad_view).setVisibility(View.VISIBLE);
 		}
-		params.screenBrightness = (float) brightness;
+		params.screenBrightness = brightness;
 		getWindow().setAttributes(params);
 	}
 
@@ -467,10 +467,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			break;
 			
 		case R.id.smartlock_guide:
-			final View v2 = findViewById(R.id.smartlock_guide);
+			final View guideView = findViewById(R.id.smartlock_guide);
 			Animation otASAnimation = AnimationUtils.loadAnimation(this, R.anim.fly_out_left);
-			v2.startAnimation(otASAnimation);
-			v2.setVisibility(View.GONE);
+			guideView.startAnimation(otASAnimation);
+			guideView.setVisibility(View.GONE);
 			ToastHelper.showToast(R.string.setSmartLockSuc, Toast.LENGTH_SHORT);
 			// Tapping the guide itself counts as enabling the lock screen, so the guide condition
 			// above never passes again.
@@ -483,9 +483,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 		case R.id.layout_screen_light:
 			//做防重复点击处理
-			long tt = System.currentTimeMillis();
-			if (tt - lastClickTime > 1000L) {
-				lastClickTime = tt;
+			long now = System.currentTimeMillis();
+			if (now - lastClickTime > 1000L) {
+				lastClickTime = now;
 				AnalyticsHelper.logEvent("第一按钮");
 				if (((Boolean)AccessManager.getServerConfig("screen_interstitial_status", true)) 
 						&& Prefs.incrementAndGet("screen_ad_counter") % (int)((AccessManager.getServerConfig("app_interstitial_interval", 5))) == 0 

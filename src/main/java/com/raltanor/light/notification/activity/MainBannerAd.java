@@ -8,8 +8,8 @@ import com.raltanor.light.notification.ad.AdAdapter;
 final class MainBannerAd extends AdAdapter {
     final MainActivity activity;
 
-    public MainBannerAd(MainActivity activity, View adView, String admobId, String fbId, int adNumber, String prefKey, boolean hideIconViewWhenNoAd) {
-        super(adView, admobId, fbId, adNumber, prefKey, hideIconViewWhenNoAd, "");
+    public MainBannerAd(MainActivity activity, View adView, String fbKey, String admobKey, int admobType, String extra, boolean banner) {
+        super(adView, fbKey, admobKey, admobType, extra, banner, "");
         this.activity = activity;
     }
 

@@ -12,8 +12,8 @@ import com.raltanor.light.notification.ad.AdAdapter;
 final class MessageFlashAd extends AdAdapter {
 	final MessageFlashShowActivity messageFlashActivity;
 
-	public MessageFlashAd(MessageFlashShowActivity activity, View view, String adKey, String aa_placement_id, int adType, String screenName, boolean closeable) {
-		super(view, adKey, aa_placement_id, adType, screenName, closeable, "");
+	public MessageFlashAd(MessageFlashShowActivity activity, View view, String fbKey, String admobKey, int admobType, String extra, boolean banner) {
+		super(view, fbKey, admobKey, admobType, extra, banner, "");
 		messageFlashActivity = activity;
 	}
 
@@ -23,7 +23,7 @@ final class MessageFlashAd extends AdAdapter {
 	}
 
 	@Override
-	public int getAdmobViewRes(int type, boolean isAppInstall) {
+	public int getAdmobViewRes(int admobType, boolean isAppInstall) {
 		return isAppInstall ? R.layout.layout_admob_banner_app_install_for_call_flash : R.layout.layout_admob_banner_content_for_call_flash;
 	}
 

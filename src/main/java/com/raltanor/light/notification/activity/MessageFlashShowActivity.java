@@ -1,5 +1,6 @@
 package com.raltanor.light.notification.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,10 +32,10 @@ public class MessageFlashShowActivity extends BaseActivity implements View.OnCli
     final void showIntroOrExit()
     {
         boolean firstEntered = !Prefs.getBoolean("message_flash_show_has_intro", false);
-        boolean switchOnGreaterThanOneDay = getSharedPreferences("com.flashlight_pref", 0).getBoolean("message_flash_on", false);
+        boolean flashAlreadyOn = getSharedPreferences("com.flashlight_pref", Context.MODE_PRIVATE).getBoolean("message_flash_on", false);
         // The prompt is skipped when message_flash_on is already true in com.flashlight_pref, even
         // if it was never shown.
-        final boolean needIntro = firstEntered && !switchOnGreaterThanOneDay;
+        final boolean needIntro = firstEntered && !flashAlreadyOn;
 
         if (needIntro)
         {
@@ -114,7 +115,7 @@ public class MessageFlashShowActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_flash_show);
         // Restores the last chosen style. Styles run 0 to 3; the default is 0, the first style.
-        flashType = getSharedPreferences("com.flashlight_pref", 0).getInt("message_flash_type", 0);
+        flashType = getSharedPreferences("com.flashlight_pref", Context.MODE_PRIVATE).getInt("message_flash_type", 0);
         flashLedView = (FlashLedView) findViewById(R.id.flash_led_view);
         flashLedView.setFlashType(flashType);
         flashLedView.startAnim();
@@ -160,7 +161,7 @@ public class MessageFlashShowActivity extends BaseActivity implements View.OnCli
     {
         flashType = type;
         // commit() writes synchronously, so the choice is on disk before the animation restarts.
-        getSharedPreferences("com.flashlight_pref", 0).edit().putInt("message_flash_type", flashType).commit();
+        getSharedPreferences("com.flashlight_pref", Context.MODE_PRIVATE).edit().putInt("message_flash_type", flashType).commit();
         flashLedView.setFlashType(flashType);
         flashLedView.stopAnim();
         flashLedView.startAnim();

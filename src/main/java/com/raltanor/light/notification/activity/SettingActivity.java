@@ -102,7 +102,7 @@ public class SettingActivity extends BaseActivity {
 		flashLedStatus = (TextView) findViewById(R.id.tv_flash_led_status);
 		callLedSwitch=(ImageView)findViewById(R.id.tv_flash_led_incall_status);
 		flashMessageStatus = (TextView) findViewById(R.id.tv_flash_msg_status);
-		if(Build.VERSION.SDK_INT <= 10) {//API 10 及以下禁用通知开关
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {//API 10 及以下禁用通知开关
 			notificationSwitch.setBackgroundResource(R.drawable.setting_off);
 			notificationSwitch.setEnabled(false);
 
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Reads with a default of true, the same default onResume uses for this key.
-				voiceOn = getSharedPreferences("com.flashlight_pref", 0).getBoolean("is_voice_on", true);
+				voiceOn = getSharedPreferences("com.flashlight_pref", MODE_PRIVATE).getBoolean("is_voice_on", true);
 				if(voiceOn){
 					
 					voiceSwitch.setBackgroundResource(R.drawable.setting_off);
@@ -184,9 +184,9 @@ public class SettingActivity extends BaseActivity {
 			
 		});
 		languageText.setOnClickListener(new OnClickListener(){
-			@TargetApi(11)
+			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final Dialog dialog = new Dialog(SettingActivity.this,R.style.dialog);
 				View view = View.inflate(SettingActivity.this, R.layout.dialog_setting_language, null);
 				dialog.setCanceledOnTouchOutside(true);
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity {
 				languageList.setOnItemClickListener(new OnItemClickListener(){
 					@Override
 					public void onItemClick(AdapterView parent, View view, final int position,
-							long arg3) {
+							long id) {
 						
 							// Saves and applies the new language, then rebuilds this screen. The
 							// new instance gets langchanged=true, so its back press restarts
@@ -209,10 +209,10 @@ public class SettingActivity extends BaseActivity {
 							// Finishes this instance before starting its replacement, so only one
 							// settings screen stays on the stack.
 							finish();
-							Intent mIntent = new Intent(SettingActivity.this,SettingActivity.class);
-							mIntent.putExtra("langchanged", true);
+							Intent intent = new Intent(SettingActivity.this,SettingActivity.class);
+							intent.putExtra("langchanged", true);
 							Prefs.setBoolean("langchanged", true);
-							startActivity(mIntent);
+							startActivity(intent);
 							EventBus.getDefault().post(new ServiceStartEvent());
 
 					}
@@ -238,8 +238,7 @@ public class SettingActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent mIntent = new Intent(SettingActivity.this,MessageFlashShowActivity.class);
-				startActivity(mIntent);
+				startActivity(new Intent(SettingActivity.this,MessageFlashShowActivity.class));
 			}
 		});
 		
@@ -303,7 +302,7 @@ public class SettingActivity extends BaseActivity {
     	// 按间隔显示插屏广告
     	if((Boolean) AccessManager.getServerConfig("setting_interstitial_status", true)) {
     		int exitSetting = Prefs.incrementAndGet("exit_setting");
-    		int appInterstitialInterval = (Integer) AccessManager.getServerConfig("app_interstitial_interval", (Integer)5);
+    		int appInterstitialInterval = (Integer) AccessManager.getServerConfig("app_interstitial_interval", 5);
     		// The interval must be positive; a value of 0 would make this modulo throw.
     		if(exitSetting % appInterstitialInterval == 0) {
     			if(adService.available()) {
@@ -316,10 +315,10 @@ public class SettingActivity extends BaseActivity {
 		// Runs after the normal back handling. It restarts MainActivity with a cleared task so
 		// earlier screens do not keep the old language.
 		if(languageChanged) {
-			Intent mIntent = new Intent(getApplicationContext(),MainActivity.class);
-			mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
-			mIntent.putExtra("langchanged", true);
-			startActivity(mIntent);
+			Intent intent = new Intent(getApplicationContext(),MainActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("langchanged", true);
+			startActivity(intent);
 		}
 	}
 
@@ -357,8 +356,8 @@ public class SettingActivity extends BaseActivity {
 		super.onResume();
 		// Re-read on each resume because the flash screens opened from here change these values.
 		// This screen's status text must reflect them on return.
-		notificationOn = getSharedPreferences("com.flashlight_pref", 0).getBoolean("is_notification_on", true);
-		voiceOn = getSharedPreferences("com.flashlight_pref", 0).getBoolean("is_voice_on", true);
+		notificationOn = getSharedPreferences("com.flashlight_pref", MODE_PRIVATE).getBoolean("is_notification_on", true);
+		voiceOn = getSharedPreferences("com.flashlight_pref", MODE_PRIVATE).getBoolean("is_voice_on", true);
 
         if(notificationOn) {
         	notificationSwitch.setBackgroundResource(R.drawable.setting_on);
@@ -373,7 +372,7 @@ public class SettingActivity extends BaseActivity {
         } else {
         	voiceSwitch.setBackgroundResource(R.drawable.setting_off);
         }
-        callFlashOn = getSharedPreferences("com.flashlight_pref", 0).getBoolean("call_flash_on", false);
+        callFlashOn = getSharedPreferences("com.flashlight_pref", MODE_PRIVATE).getBoolean("call_flash_on", false);
         if(callFlashOn){
         	flashLedStatus.setText(getString(R.string.text_on_upper));
         } else {

@@ -11,8 +11,8 @@ import com.raltanor.light.notification.ad.AdAdapter;
 final class SplashNativeAd extends AdAdapter {
 	final SplashActivity splashActivity;
 
-	public SplashNativeAd(SplashActivity activity, View view, String aggregation, String adKey, String adSource, boolean isCacheAd) {
-		super(view, aggregation, adKey, 2, adSource, isCacheAd, "SPLASH_PAGE");
+	public SplashNativeAd(SplashActivity activity, View view, String fbKey, String admobKey, String extra, boolean banner) {
+		super(view, fbKey, admobKey, 2, extra, banner, "SPLASH_PAGE");
 		splashActivity = activity;
 	}
 
@@ -27,7 +27,7 @@ final class SplashNativeAd extends AdAdapter {
 	}
 
 	@Override
-	public int getAdmobViewRes(int type, boolean isAppInstall) {
+	public int getAdmobViewRes(int admobType, boolean isAppInstall) {
 		return isAppInstall ? R.layout.layout_admob_advanced_app_install_ad_for_splash : R.layout.layout_admob_advanced_content_ad_for_splash;
 	}
 
@@ -38,16 +38,16 @@ final class SplashNativeAd extends AdAdapter {
 	}
 
 	@Override
-	public void onAdClicked(boolean isOur) {
-		super.onAdClicked(isOur);
+	public void onAdClicked(boolean fromCache) {
+		super.onAdClicked(fromCache);
 		SplashActivity.setAdDisplayed(splashActivity);
 	}
 
 	@Override
-	public void onAdError(boolean isTimeout) {
-		// Only a timeout for an existing user moves on to main. New users and non-timeout errors
-		// are left on the splash here.
-		if (isTimeout && !splashActivity.newUser.get()) {
+	public void onAdError(boolean allFailed) {
+		// Only the last failure (allFailed, every ad source failed) for an existing user moves on to
+		// main. New users and earlier failures are left on the splash here.
+		if (allFailed && !splashActivity.newUser.get()) {
 			splashActivity.goToMain();
 		}
 	}

@@ -63,11 +63,11 @@ public final class AdLoaderListener implements com.facebook.ads.AdListener {
 				return;
 			}
 			if (loader.loadingView != null) {
-				loader.loadingView.setVisibility(8);
+				loader.loadingView.setVisibility(View.GONE);
 			}
-			loader.loading = (false);
-			loader.adLoaded = (true);
-			loader.fromCache = (false);
+			loader.loading = false;
+			loader.adLoaded = true;
+			loader.fromCache = false;
 			if (loader.adLayout != null) {
 				loader.adLayout.setVisibility(View.VISIBLE);
 				// Releases the earlier view registration before the ad is inflated into the
@@ -93,8 +93,8 @@ public final class AdLoaderListener implements com.facebook.ads.AdListener {
 
 				loader.adViewProvider.adjustFbContainerView(loader.fbContainer);
 				loader.loadedTime = (System.currentTimeMillis());
-				loader.fbAdShown = (true);
-				loader.admobAdShown = (false);
+				loader.fbAdShown = true;
+				loader.admobAdShown = false;
 			}
 			loader.adViewProvider.onAdLoaded();
 			AdStatistics.recordAdLoadCounter();
@@ -109,9 +109,9 @@ public final class AdLoaderListener implements com.facebook.ads.AdListener {
 			if (loader.destroyed) {
 				return;
 			}
-			loader.loading = (false);
+			loader.loading = false;
 			if (loader.loadingView != null) {
-				loader.loadingView.setVisibility(8);
+				loader.loadingView.setVisibility(View.GONE);
 			}
 			loader.loadDuration = (System.currentTimeMillis() - loader.requestTime);
 			// With 3 sources, index 2 reports all failed; an empty list gives -1, so any index

@@ -25,16 +25,16 @@ public final class PackageFilter {
         // Runs once, when the class is first used. Each list is a snapshot of the
         // installed-package query at that moment. The HashSets drop duplicates, but they leave the
         // list order unspecified.
-        Set hashSet = new HashSet();
-        hashSet.addAll(listUserPackages());
-        hashSet.addAll(Arrays.asList(PackageLists.knownPackages));
-        ignoredPackages = new ArrayList(hashSet);
-        hashSet = new HashSet();
-        hashSet.addAll(listUserPackages());
-        hashSet.addAll(gmsWhitelist);
-        protectedPackages = new ArrayList(hashSet);
+        Set packageNames = new HashSet();
+        packageNames.addAll(listSystemPackages());
+        packageNames.addAll(Arrays.asList(PackageLists.knownPackages));
+        ignoredPackages = new ArrayList(packageNames);
+        packageNames = new HashSet();
+        packageNames.addAll(listSystemPackages());
+        packageNames.addAll(gmsWhitelist);
+        protectedPackages = new ArrayList(packageNames);
         // A separate query result, not shared with ignoredPackages or protectedPackages.
-        userPackages = listUserPackages();
+        userPackages = listSystemPackages();
     }
 
     /**
@@ -42,24 +42,24 @@ public final class PackageFilter {
      * PackageLists.googlePackages. Any exception or error returns whatever was collected before it,
      * which may be an empty list.
      */
-    private static List listUserPackages() {
-        Set hashSet = new HashSet();
+    private static List listSystemPackages() {
+        Set packageNames = new HashSet();
         try {
-            List packageInfoListWhenInit = InstalledPackages.getInstance().getPackageInfoListWhenInit(false);
-            int size = packageInfoListWhenInit.size();
-            List asList = Arrays.asList(PackageLists.googlePackages);
+            List packageInfos = InstalledPackages.getInstance().getPackageInfoListWhenInit(false);
+            int size = packageInfos.size();
+            List googlePackages = Arrays.asList(PackageLists.googlePackages);
             for (int i = 0; i < size; i++) {
-                ApplicationInfo applicationInfo = ((PackageInfo) packageInfoListWhenInit.get(i)).applicationInfo;
+                ApplicationInfo applicationInfo = ((PackageInfo) packageInfos.get(i)).applicationInfo;
                 // flag 1 is ApplicationInfo.FLAG_SYSTEM
-                if ((applicationInfo.flags & 1) > 0 && !asList.contains(applicationInfo.packageName)) {
-                    hashSet.add(applicationInfo.packageName);
+                if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0 && !googlePackages.contains(applicationInfo.packageName)) {
+                    packageNames.add(applicationInfo.packageName);
                 }
             }
         } catch (Exception e) {
-            return new ArrayList(hashSet);
+            return new ArrayList(packageNames);
         } catch (Throwable e) {
-            return new ArrayList(hashSet);
+            return new ArrayList(packageNames);
         }
-        return new ArrayList(hashSet);
+        return new ArrayList(packageNames);
     }
 }

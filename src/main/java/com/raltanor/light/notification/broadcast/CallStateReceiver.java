@@ -26,7 +26,7 @@ public final class CallStateReceiver extends BroadcastReceiver {
 		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// An outgoing call posts ResetEvent after one second. Any other broadcast registers the
 		// listener, which unregisters itself once the call goes idle or off hook.
-		if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+		if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
 
 			TaskScheduler.schedule(1000L, new Runnable() {
 

@@ -34,14 +34,14 @@ public class InstallRefererReceiver extends BroadcastReceiver {
 							channel = parameters[1];
 							// The channel is stored together with the whole decoded referrer;
 							// sub_ch is stored alone.
-							SharedPreferences sharedPreferences = context.getSharedPreferences("com.flashlight_pref", 0);
+							SharedPreferences sharedPreferences = context.getSharedPreferences("com.flashlight_pref", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							editor.putString("channel", channel);
 							Logger.e("InstallRefererReceiver channel", channel);
 							editor.putString("referrer", referrer);
 							editor.commit();
 						} else if (parameters[0].equals("sub_ch")) {
-							SharedPreferences sharedPreferences = context.getSharedPreferences("com.flashlight_pref", 0);
+							SharedPreferences sharedPreferences = context.getSharedPreferences("com.flashlight_pref", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							editor.putString("sub_ch", parameters[1]);
 							editor.commit();

@@ -3,6 +3,7 @@ package com.raltanor.light.notification.broadcast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.raltanor.light.notification.accesscontrol.WifiEvent;
@@ -16,7 +17,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+		if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
 			NetworkInfo.DetailedState detailedState = networkInfo.getDetailedState();
 			// A WifiEvent is posted only while MainActivity is not running and the network is

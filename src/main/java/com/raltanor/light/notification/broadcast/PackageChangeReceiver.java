@@ -20,8 +20,8 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
 		// The three checks are independent. The data string looks like "package:com.example", so
 		// element 1 of the split is the package name.
 		if (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
-			String takeWakeLockPackageName = intent.getDataString();
-			String packageName = takeWakeLockPackageName.split(":")[1];
+			String dataString = intent.getDataString();
+			String packageName = dataString.split(":")[1];
 			
 			PackageReplacedEvent packageReplacedEvent = new PackageReplacedEvent();
 			packageReplacedEvent.packageName = packageName;
@@ -35,8 +35,8 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
 		} 
 		
 		if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
-			String takeWakeLockPackageName = intent.getDataString();
-			String packageName = takeWakeLockPackageName.split(":")[1];
+			String dataString = intent.getDataString();
+			String packageName = dataString.split(":")[1];
 			boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 		
 			// The cached entry is kept during a replace, since ACTION_PACKAGE_REPLACED updates it
@@ -53,8 +53,8 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
 		}
 		
 		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-			String takeWakeLockPackageName = intent.getDataString();
-			String packageName = takeWakeLockPackageName.split(":")[1];
+			String dataString = intent.getDataString();
+			String packageName = dataString.split(":")[1];
 			boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 			if (!replacing) {
 			

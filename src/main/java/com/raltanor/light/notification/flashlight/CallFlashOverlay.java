@@ -125,32 +125,29 @@ public class CallFlashOverlay implements View.OnClickListener{
                 numberView = (TextView) floatLayout.findViewById(R.id.tv_call_number);
                 photoView = (ImageView) floatLayout.findViewById(R.id.iv_call_photo);
 
-                ImageView photoIv = photoView;
                 Uri uri = queryPhotoUri(number);
                 if (uri == null) {
-                    photoIv.setImageResource(R.drawable.ic_call_photo_default);
+                    photoView.setImageResource(R.drawable.ic_call_photo_default);
                 } else {
                     try {
                         // Loading the photo can throw; the default icon is used instead.
-                        photoIv.setImageURI(uri);
+                        photoView.setImageURI(uri);
                     } catch (Exception e) {
-                        photoIv.setImageResource(R.drawable.ic_call_photo_default);
+                        photoView.setImageResource(R.drawable.ic_call_photo_default);
                     }
                 }
 
-                TextView nameTv = nameView;
                 String nameStr = queryDisplayName(number);
                 if(TextUtils.isEmpty(nameStr)){
                     nameStr = ApplicationEx.getInstance().getString(R.string.text_contact_unknown);
                 }
-                nameTv.setText(nameStr);
+                nameView.setText(nameStr);
 
-                TextView numberTv = numberView;
                 String numberStr = number;
                 if(TextUtils.isEmpty(numberStr)){
                     numberStr = ApplicationEx.getInstance().getString(R.string.text_contact_unknown_number);
                 }
-                numberTv.setText(numberStr);
+                numberView.setText(numberStr);
             } catch (Exception ex) {
 
             }
@@ -181,7 +178,7 @@ public class CallFlashOverlay implements View.OnClickListener{
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             params.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -190,7 +187,7 @@ public class CallFlashOverlay implements View.OnClickListener{
         // This overrides the choice above. Below API 23 the type is always TYPE_SYSTEM_ERROR. On
         // 23 and above it is TYPE_SYSTEM_ERROR only with overlay permission, and TYPE_TOAST
         // otherwise.
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else {
             if(Settings.canDrawOverlays(ApplicationEx.getInstance())) {

@@ -1,6 +1,7 @@
 package com.raltanor.light.notification.flashlight;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.telephony.TelephonyManager;
 
@@ -32,8 +33,8 @@ public class CallManager {
             if (telephonyManager == null) {
                 throw new NullPointerException("tm == null");
             }
-            Method localMethod = telephonyManager.getClass().getMethod("answerRingingCall");
-            localMethod.invoke(this.telephonyManager);
+            Method answerRingingCall = telephonyManager.getClass().getMethod("answerRingingCall");
+            answerRingingCall.invoke(this.telephonyManager);
         } catch (Exception e) {
         }
     }
@@ -43,8 +44,8 @@ public class CallManager {
             if (telephonyManager == null) {
                 throw new NullPointerException("tm == null");
             }
-            Method localMethod = telephonyManager.getClass().getMethod("endCall");
-            localMethod.invoke(this.telephonyManager);
+            Method endCall = telephonyManager.getClass().getMethod("endCall");
+            endCall.invoke(this.telephonyManager);
         } catch (Exception e) {
         }
     }
@@ -63,13 +64,13 @@ public class CallManager {
 
     public void registerCallReceiver() {
         this.callReceiver = new CallStateReceiver();
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.intent.action.PHONE_STATE");
-        localIntentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
-        ApplicationEx.getInstance().registerReceiver(this.callReceiver, localIntentFilter);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        intentFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
+        ApplicationEx.getInstance().registerReceiver(this.callReceiver, intentFilter);
     }
 
-    public void showFloatView(String paramString) {
-        CallFlashOverlay.getInstance().showFloatView(paramString);
+    public void showFloatView(String phoneNumber) {
+        CallFlashOverlay.getInstance().showFloatView(phoneNumber);
     }
 }

@@ -128,8 +128,8 @@ public class FlashlightController {
         });
     }
 
-    final void setSos(int sOS) {
-        sosMode = sOS;
+    final void setSos(int sos) {
+        sosMode = sos;
     
         if (assertTrue(sosMode)) {
             sosController.sendSOSMessage();
@@ -143,7 +143,7 @@ public class FlashlightController {
                 if (uiCallback != null) {
                     // The light button shows on while either torch or SOS is running.
                     uiCallback.renderLightButton((lightMode | sosMode) > 0 ? 1 : 0);
-                    uiCallback.renderSOSStatus(sOS);
+                    uiCallback.renderSOSStatus(sos);
                 }
             }
         }

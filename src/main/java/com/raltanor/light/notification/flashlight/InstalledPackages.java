@@ -82,11 +82,10 @@ public class InstalledPackages {
 
         if (CommonUtils.isEmpty((String) appNameCache.get(pkg))) {
             try {
-                String name = null;
                 Context context = ApplicationEx.getInstance();
                 PackageManager pm = getPackageManager(context);
                 ApplicationInfo applicationInfo = pm.getPackageInfo(pkg, 0).applicationInfo;
-                name = applicationInfo.loadLabel(pm).toString();
+                String name = applicationInfo.loadLabel(pm).toString();
                 if (!CommonUtils.isEmpty(name)) {
                     appNameCache.put(pkg, name);
                     return name;
@@ -124,7 +123,7 @@ public class InstalledPackages {
 
             pckMan = getPackageManager(ApplicationEx.getInstance());
             // Iterates a copy, so the shared list may change during the loop.
-            List<PackageInfo> packageInfoList = (List<PackageInfo>) getPackageInfoList(false);
+            List<PackageInfo> packageInfoList = getPackageInfoList(false);
             for (PackageInfo info : packageInfoList) {
 
                 String appname = "";
@@ -248,12 +247,12 @@ public class InstalledPackages {
         synchronized (instance) {
             Collections.sort(packageInfoList, new Comparator<PackageInfo>() {
                 public final int compare(PackageInfo packageInfo, PackageInfo packageInfo2) {
-                    String appPackageName = PackageUtils.getNameByPackage(packageInfo.packageName);
-                    String str = PackageUtils.getNameByPackage(packageInfo2.packageName);
+                    String name = PackageUtils.getNameByPackage(packageInfo.packageName);
+                    String name2 = PackageUtils.getNameByPackage(packageInfo2.packageName);
 
-                    boolean noName = CommonUtils.isEmpty(appPackageName);
-                    boolean noName2 = CommonUtils.isEmpty(str);
-                    return (!noName && !noName2) ? appPackageName.compareTo(str) : Boolean.compare(noName, noName2);
+                    boolean noName = CommonUtils.isEmpty(name);
+                    boolean noName2 = CommonUtils.isEmpty(name2);
+                    return (!noName && !noName2) ? name.compareTo(name2) : Boolean.compare(noName, noName2);
                 }
             });
         }

@@ -27,8 +27,8 @@ public final class LightDriver {
     private Runnable sosTask;
     private Runnable blinkTask;
 
-    public LightDriver(FlashlightController controller0){
-        this.controller = controller0;
+    public LightDriver(FlashlightController controller){
+        this.controller = controller;
         this.hasFlash = true;
         this.sosFlag = false;
         this.modeOff = 1;
@@ -65,7 +65,7 @@ public final class LightDriver {
         }
 
         // 三星设备需要 API 22 及以上才使用新方案
-        if (android.os.Build.VERSION.SDK_INT >= 21 && (!manufacturerName.equals("samsung") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && (!manufacturerName.equals("samsung") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)) {
             // 方案二
             torchDriver = new TwoFingerState();
         } else {

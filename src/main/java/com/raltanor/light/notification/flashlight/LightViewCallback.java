@@ -9,7 +9,7 @@ public interface LightViewCallback {
     // SOS闪光模式状态
     void renderSOSStatus(int sosLightMode);
     // 屏幕闪光模式状态
-    void lightOnScreen(float f);
+    void lightOnScreen(float brightness);
 
     /**
      * Read into the controller speed when call flash handles a call.

@@ -67,8 +67,7 @@ public class MemoryCleaner implements AppCloseListener {
                 for (final StatusRecord record : (ArrayList<StatusRecord>) targetList) {
                     am.restartPackage(record.name);
                     if (listener != null) {
-                        final long time = delayTime;
-                        TaskScheduler.scheduleTaskOnUiThread(time * totalCount.getAndIncrement(), new Runnable() {
+                        TaskScheduler.scheduleTaskOnUiThread(delayTime * totalCount.getAndIncrement(), new Runnable() {
                             @Override
                             public void run() {
                                 listener.onClean(record.name, record.timestamp);
@@ -78,8 +77,7 @@ public class MemoryCleaner implements AppCloseListener {
                 }
 
                 if (listener != null) {
-                    final long time = delayTime;
-                    TaskScheduler.scheduleTaskOnUiThread(time * totalCount.getAndIncrement(), new Runnable() {
+                    TaskScheduler.scheduleTaskOnUiThread(delayTime * totalCount.getAndIncrement(), new Runnable() {
                         @Override
                         public void run() {
                             listener.onCleanFinish();

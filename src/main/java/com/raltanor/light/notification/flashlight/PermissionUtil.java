@@ -6,6 +6,9 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.provider.Settings;
+import android.widget.Toast;
 
 import com.raltanor.light.notification.R;
 import com.raltanor.light.notification.accesscontrol.monitor.AccessLogger;
@@ -19,12 +22,12 @@ import com.raltanor.light.notification.util.ToastHelper;
  */
 public final class PermissionUtil {
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean isStatAccessPermissionAllow(Context context, boolean checkActivity) {
         boolean allow = false;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
-            if (((AppOpsManager) context.getSystemService("appops")).checkOpNoThrow("android:get_usage_stats", info.uid, info.packageName) == 0) {
+            if (((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, info.uid, info.packageName) == AppOpsManager.MODE_ALLOWED) {
                 allow = true;
             } else {
                 allow = false;
@@ -38,18 +41,18 @@ public final class PermissionUtil {
         return allow;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean requestStatAccessPermission(Activity activity) {
         if (isStatAccessPermissionAllow(activity, true)) {
             return true;
         }
         boolean success = false;
         try {
-            Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             activity.startActivityForResult(intent, 4096);
             success = true;
         } catch (Exception e) {
-            ToastHelper.showToast((int) R.string.system_activity_404_tips, 1);
+            ToastHelper.showToast(R.string.system_activity_404_tips, Toast.LENGTH_LONG);
         } finally {
             AccessLogger.logRequestStatPermission();
         }

@@ -19,7 +19,7 @@ public final class Prefs {
     // 文件名
     private static final String PREFS_NAME = "com.flashlight_pref";
     private static SharedPreferences prefs;
-    private static java.util.concurrent.atomic.AtomicInteger pendingCount = new AtomicInteger(0);
+    private static AtomicInteger pendingCount = new AtomicInteger(0);
 
     static {
         // Opened once at class load, so ApplicationEx must already hold its instance.

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.BatteryManager;
 
 import events.AppEvent;
 import events.BatteryEvent;
@@ -45,28 +47,28 @@ public class ReceiverManager implements AppCloseListener {
 
                 int temperature = intent.getIntExtra("temperature", 0) / 10;
 
-                boolean charging = status == 2 || status == 5;
+                boolean charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
 
                 int plugged = intent.getIntExtra("plugged", -1);
 
                 EventBus.getDefault().post(new BatteryEvent(level, charging, plugged).setVoltage(voltage).setScale(scale).setTemperature(temperature));
             }
         };
-        IntentFilter batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         batteryFilter.addAction(Intent.ACTION_SCREEN_OFF);
         ApplicationEx.getInstance().registerReceiver(batteryReceiver, batteryFilter);
 
         packageReceiver = new PackageChangeReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
-        filter.addAction("android.intent.action.PACKAGE_REMOVED");
-        filter.addAction("android.intent.action.PACKAGE_REPLACED");
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         filter.addDataScheme("package");
         ApplicationEx.getInstance().registerReceiver(packageReceiver, filter);
 
         connectivityReceiver = new NetworkChangeReceiver();
         IntentFilter connectivityFilter = new IntentFilter();
-        connectivityFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         ApplicationEx.getInstance().registerReceiver(connectivityReceiver, connectivityFilter);
     }
 

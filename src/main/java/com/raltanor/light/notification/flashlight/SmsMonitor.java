@@ -33,7 +33,7 @@ public class SmsMonitor implements AppCloseListener {
         try {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(Settings.Secure.getString(context.getContentResolver(), "sms_default_application"));
             if (intent != null) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } catch (Exception e) {
@@ -45,11 +45,11 @@ public class SmsMonitor implements AppCloseListener {
         return this.messageContent;
     }
 
-    public String getmMessageContactName() {
+    public String getContactName() {
         return this.contactName;
     }
 
-    public String getmTimeStamp() {
+    public String getTimeStamp() {
         return this.timeStamp;
     }
 
@@ -60,7 +60,7 @@ public class SmsMonitor implements AppCloseListener {
     }
 
     public void registerMessageReceiver() {
-        this.smsReceiver = new SmsReceiver(this, (byte) 0);
+        this.smsReceiver = new SmsReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         intentFilter.addAction("android.provider.Telephony.SMS_DELIVER");
@@ -71,9 +71,9 @@ public class SmsMonitor implements AppCloseListener {
         Cursor cursor = null;
         String name = null;
         try {
-            cursor = ApplicationEx.getInstance().getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(sender)), new String[]{"display_name", "_id"}, null, null, null);
+            cursor = ApplicationEx.getInstance().getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(sender)), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
             if (cursor.moveToNext()) {
-                name = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
+                name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME));
             } else {
                 name = "";
             }

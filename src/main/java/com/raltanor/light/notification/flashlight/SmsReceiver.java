@@ -16,13 +16,9 @@ final class SmsReceiver extends BroadcastReceiver {
     final SmsMonitor monitor;
     private final String pduKey;
 
-    private SmsReceiver(SmsMonitor monitor2) {
-        this.monitor = monitor2;
+    SmsReceiver(SmsMonitor monitor) {
+        this.monitor = monitor;
         this.pduKey = "pdus";
-    }
-
-    SmsReceiver(SmsMonitor monitor2, byte b) {
-        this(monitor2);
     }
 
     @Override
@@ -31,34 +27,32 @@ final class SmsReceiver extends BroadcastReceiver {
         Bundle extras = intent.getExtras();
 
         if (extras != null) {
-            Object[] objArr = (Object[]) extras.get(this.pduKey);
+            Object[] pdus = (Object[]) extras.get(this.pduKey);
 
-            if (objArr != null && objArr.length > 0) {
-                SmsMessage[] smsMessageArr = new SmsMessage[objArr.length];
+            if (pdus != null && pdus.length > 0) {
+                SmsMessage[] messages = new SmsMessage[pdus.length];
 
-                for (int i = 0; i < objArr.length; i++) {
-                    smsMessageArr[i] = SmsMessage.createFromPdu((byte[]) objArr[i]);
+                for (int i = 0; i < pdus.length; i++) {
+                    messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 }
                 // The parts of a long message arrive together and are joined in order.
                 this.monitor.messageContent = "";
-                for (SmsMessage smsMessage : smsMessageArr) {
+                for (SmsMessage smsMessage : messages) {
                     this.monitor.messageContent += smsMessage.getMessageBody();
                     String from = smsMessage.getOriginatingAddress();
                     String contactName = SmsMonitor.lookupContactName(from);
 
-                    SmsMonitor smsMonitor = this.monitor;
-
                     if (!TextUtils.isEmpty(contactName)) {
                         from = contactName;
                     }
-                    smsMonitor.contactName = from;
+                    this.monitor.contactName = from;
                     this.monitor.timeStamp = DateTimeUtils.getTimeString(smsMessage.getTimestampMillis());
                 }
 
                 if (Prefs.getBoolean("message_flash_on", false)) {
-                    Intent intent2 = new Intent(context, MessageFlashActivity.class);
-                    intent2.addFlags(268435456);
-                    context.startActivity(intent2);
+                    Intent flashIntent = new Intent(context, MessageFlashActivity.class);
+                    flashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(flashIntent);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.raltanor.light.notification.flashlight;
 
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 
@@ -27,34 +28,34 @@ public final class SoundPlayer {
     HashMap soundIds = new HashMap();
 
     private SoundPlayer() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(MAX_STREAMS);
-            AudioAttributes.Builder builder2 = new AudioAttributes.Builder();
-            builder2.setLegacyStreamType(3);
-            builder.setAudioAttributes(builder2.build());
+            AudioAttributes.Builder attributesBuilder = new AudioAttributes.Builder();
+            attributesBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
+            builder.setAudioAttributes(attributesBuilder.build());
             soundPool = builder.build();
         } else {
-            soundPool = new SoundPool(3, 3, 5);
+            soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 5);
         }
 
         ApplicationEx context = ApplicationEx.getInstance();
         this.soundIds.put(BTN_CLICK, this.soundPool.load(context, R.raw.btn_click, 1));
-        this.soundIds.put(BTN_MOVE, this.soundPool.load(context, R.raw.btn_move, BTN_CLICK));
-        this.soundIds.put(BTN_ONTOP, this.soundPool.load(context, R.raw.btn_top, BTN_CLICK));
+        this.soundIds.put(BTN_MOVE, this.soundPool.load(context, R.raw.btn_move, 1));
+        this.soundIds.put(BTN_ONTOP, this.soundPool.load(context, R.raw.btn_top, 1));
     }
 
     public final void playClick() {
         if (VoiceSettings.supportVoice()) {
-            Float volume = Float.valueOf(1.0F);
-            this.soundPool.play(((Integer) this.soundIds.get(BTN_CLICK)).intValue(), volume.floatValue(), volume.floatValue(), 0, 0, volume.floatValue());
+            float volume = 1.0F;
+            this.soundPool.play((Integer) this.soundIds.get(BTN_CLICK), volume, volume, 0, 0, volume);
         }
     }
 
     public final void playMove() {
         if (VoiceSettings.supportVoice()) {
-            Float volume = Float.valueOf(1.0F);
-            this.soundPool.play(((Integer) this.soundIds.get(BTN_MOVE)).intValue(), volume.floatValue(), volume.floatValue(), 0, 0, volume.floatValue());
+            float volume = 1.0F;
+            this.soundPool.play((Integer) this.soundIds.get(BTN_MOVE), volume, volume, 0, 0, volume);
         }
     }
 

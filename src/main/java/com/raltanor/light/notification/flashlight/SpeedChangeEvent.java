@@ -6,7 +6,7 @@ public final class SpeedChangeEvent {
      */
     public int delta;
 
-    public SpeedChangeEvent(int i) {
-        this.delta = i;
+    public SpeedChangeEvent(int delta) {
+        this.delta = delta;
     }
 }

@@ -38,10 +38,10 @@ public final class TorchController extends FlashControllerBase
 
 
 	@Override
-   	public final synchronized void turnTorch(boolean swip)
+   	public final synchronized void turnTorch(boolean on)
    	{
    		// Turning on blinks when the frequency is positive, and otherwise gives a steady light.
-   		if (swip)
+   		if (on)
    		{
    			if(CameraSupport.getiFrequency()>0)
    			{
@@ -67,7 +67,7 @@ public final class TorchController extends FlashControllerBase
    			if(camera==null)
    			{
 		   		camera=Camera.open();
-		   		if(Build.VERSION.SDK_INT>=11)
+		   		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
 		   		{
 		   			// This texture is a preview target that is never displayed. The torch is
 		   			// driven through startPreview.
@@ -134,7 +134,7 @@ public final class TorchController extends FlashControllerBase
 			{
 				camera = Camera.open();
 				cameraParams = camera.getParameters();
-				if(Build.VERSION.SDK_INT>=11)
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
 		   		{
 		   			SurfaceTexture mPreviewTexture = new SurfaceTexture(1);
 		   			camera.setPreviewTexture(mPreviewTexture);
@@ -204,7 +204,7 @@ public final class TorchController extends FlashControllerBase
 	// waits one blink period; returns true when blinking should stop
 	private boolean waitBlinkCycle() throws InterruptedException
 	{	
-		boolean iBreak = false;
+		boolean stop = false;
 		// Half-period = (10 - frequency) × 200 ms, e.g. frequency 7 gives 600 ms. Frequency 10 or
 		// more gives no wait. Polling every 200 ms bounds the stop delay.
 		int duration = (10 - CameraSupport.getiFrequency());
@@ -216,21 +216,21 @@ public final class TorchController extends FlashControllerBase
 		}
 		if(CameraSupport.getState()==0)
 		{
-			iBreak = true;
+			stop = true;
 		}
 		else if(CameraSupport.getiFrequency()==0)
 		{
 			// The frequency dropped to 0, so switch to a steady light.
 			flashOn=false;
 			toggleTorch();
-			iBreak = true;
+			stop = true;
 		}
-		return iBreak;
+		return stop;
 	}
 	//khoi tao instance
 	public static TorchController initInstance()
    	{
-   		return instance != null ? (TorchController) (instance) : (instance = new TorchController());
+   		return instance != null ? instance : (instance = new TorchController());
    	}
 	
 	@Override
@@ -336,7 +336,7 @@ public final class TorchController extends FlashControllerBase
 	//play String morse
 	//==========
 	@Override
-	public final synchronized void sendSOS(String soSos)
+	public final synchronized void sendSOS(String message)
 	{
 		try
 		{
@@ -347,7 +347,7 @@ public final class TorchController extends FlashControllerBase
 				this.cameraParams = this.camera.getParameters();
 				//tao ra mot surface gia
 				
-				if(Build.VERSION.SDK_INT>=11)
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
 				{
 					SurfaceTexture mPreviewTexture = new SurfaceTexture(1);
 					this.camera.setPreviewTexture(mPreviewTexture);
@@ -362,14 +362,14 @@ public final class TorchController extends FlashControllerBase
 
 			while(CameraSupport.isSosFlag())
 			{
-				for (int i = 0; i < soSos.length(); i++)
+				for (int i = 0; i < message.length(); i++)
 				{
 					//neu trang thai bat
-					char currentCh = soSos.charAt(i);
+					char currentCh = message.charAt(i);
 					if(CameraSupport.getState() == 2)
 					{
 						playMorse(currentCh);
-						if( i<soSos.length()-1 )
+						if( i<message.length()-1 )
 						{
 							// Gap between characters: 4 × 200 = 800 ms, none after the last.
 							for(int iCount=0; iCount < 4; iCount++)

@@ -3,6 +3,7 @@ package com.raltanor.light.notification.lockscreen;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 final class BatteryTimeReceiver extends BroadcastReceiver
 {
@@ -21,12 +22,12 @@ final class BatteryTimeReceiver extends BroadcastReceiver
 		
 		if(intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED))
 		{
-			int s = intent.getIntExtra("scale", 0);
-			int c = intent.getIntExtra("level", 100);
+			int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 100);
 			// The battery fraction is level / scale; for example, 45 / 100 gives 0.45. Because
 			// this is float division, a scale of 0 yields Infinity or NaN rather than an
 			// exception.
-			float fill = (float)c / (float)s;
+			float fill = (float)level / (float)scale;
 			// waveView is assigned in doInit before this receiver is registered.
 			page.waveView.setFillPercent(fill);
 		}

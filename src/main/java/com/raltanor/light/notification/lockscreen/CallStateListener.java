@@ -2,6 +2,7 @@ package com.raltanor.light.notification.lockscreen;
 
 import android.content.Intent;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.raltanor.light.notification.ApplicationEx;
 
@@ -17,23 +18,23 @@ final class CallStateListener extends PhoneStateListener
     {
         // Values other than 0, 1 and 2 leave inCall as it was.
         switch (state) {
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 monitor.inCall = false;
                 break;
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
                 monitor.inCall = true;
                 // Besides marking the call, this closes any open lock screen through its finish
                 // broadcast.
                 ApplicationEx.getInstance().sendBroadcast(new Intent("action_finish_lock_screen"));
                 break;
-            case 2:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 monitor.inCall = true;
                 break;
         }
     }
-    CallStateListener(LockScreenMonitor lockscreenmonitor)
+    CallStateListener(LockScreenMonitor monitor)
     {
         super();
-        monitor = lockscreenmonitor;
+        this.monitor = monitor;
     }
 }

@@ -13,10 +13,10 @@ final class FinishLockScreenReceiver extends BroadcastReceiver
 
     final LockScreenActivity activity;
 
-    FinishLockScreenReceiver(LockScreenActivity lockscreenactivity)
+    FinishLockScreenReceiver(LockScreenActivity activity)
     {
         super();
-        activity = lockscreenactivity;
+        this.activity = activity;
     }
 
     public final void onReceive(Context context, Intent intent)

@@ -54,7 +54,7 @@ public class LockScreenActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-        attributes.systemUiVisibility = 1;
+        attributes.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE;
         this.getWindow().setAttributes(attributes);
 
         setContentView(R.layout.layout_lockscreen);
@@ -66,7 +66,7 @@ public class LockScreenActivity extends BaseActivity {
         pageView =  new LockScreenPage(this, R.layout.layout_lockscreen_page, false);
         pages.add(pageView);
 
-        adapter = new PageAdapter(Build.VERSION.SDK_INT >= 18 ? 2 : 1, new PageProvider() {
+        adapter = new PageAdapter(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? 2 : 1, new PageProvider() {
             public final View getViewPage(int page) {
                 // Pages are built once in onCreate, and the adapter only hands out their views by
                 // index.
@@ -76,17 +76,17 @@ public class LockScreenActivity extends BaseActivity {
 
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public final void onPageScrollStateChanged(int i) {
+            public final void onPageScrollStateChanged(int state) {
             }
 
-            public final void onPageScrolled(int i, float f, int i1) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public final void onPageSelected(int i) {
-                currentPage = i;
+            public final void onPageSelected(int position) {
+                currentPage = position;
 
                 // swiping to the empty page closes the lock screen
-                switch(i){
+                switch(position){
                     case 0:
                         finish();
                         break;
@@ -127,8 +127,8 @@ public class LockScreenActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        View wallpaper_layout = pageView.findViewById(R.id.wallpaper_layout);
-        wallpaper_layout.setBackgroundResource(WallpaperShowActivity.drawableOf(WallpaperManager.getInstance().getSelectedWallpaperUri()));
+        View wallpaperLayout = pageView.findViewById(R.id.wallpaper_layout);
+        wallpaperLayout.setBackgroundResource(WallpaperShowActivity.drawableOf(WallpaperManager.getInstance().getSelectedWallpaperUri()));
     }
 
     /**

@@ -24,15 +24,15 @@ public final class LockScreenMenuDialog extends Dialog
     Context context;
     private LockScreenMenuListener listener;
 
-    public LockScreenMenuDialog(Context context1)
+    public LockScreenMenuDialog(Context context)
     {
-        super(context1, R.style.ProcessCleanDialog);
+        super(context, R.style.ProcessCleanDialog);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setWindowAnimations(R.style.dialog_animation);
-        context = context1;
+        this.context = context;
     }
 
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
         if(listener != null)
             listener.onCancel();
@@ -52,9 +52,9 @@ public final class LockScreenMenuDialog extends Dialog
         case R.id.ok_button:
             // LockScreenMonitor opens the lock screen only while this key is true.
             Prefs.setBoolean("lockscreen_closed_by_user", false);
-            Map map = new HashMap<>();
-            map.put("行为->", "锁屏界面菜单关闭");
-            AnalyticsHelper.logEventForce("开启锁屏", map);
+            Map<String, String> params = new HashMap<>();
+            params.put("行为->", "锁屏界面菜单关闭");
+            AnalyticsHelper.logEventForce("开启锁屏", params);
             dismiss();
             if(listener != null)
                 listener.onOK();
@@ -67,9 +67,9 @@ public final class LockScreenMenuDialog extends Dialog
         listener = null;
     }
 
-    protected final void onCreate(Bundle bundle)
+    protected final void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_lockscreen_disabled_menu);
         findViewById(R.id.cancel_button).setOnClickListener(this);
         findViewById(R.id.ok_button).setOnClickListener(this);
@@ -77,8 +77,8 @@ public final class LockScreenMenuDialog extends Dialog
         setOnCancelListener(this);
     }
 
-    public final void setListener(LockScreenMenuListener lockscreenmenulistener)
+    public final void setListener(LockScreenMenuListener listener)
     {
-        listener = lockscreenmenulistener;
+        this.listener = listener;
     }
 }

@@ -2,6 +2,7 @@ package com.raltanor.light.notification.lockscreen;
 
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import events.AppEvent;
@@ -31,7 +32,7 @@ public class LockScreenMonitor implements AppCloseListener {
                 callStateListener = new CallStateListener(LockScreenMonitor.this);
                 telephonyManager = (TelephonyManager) ApplicationEx.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
                 // Subscribes callStateListener so that inCall follows the phone's call state.
-                telephonyManager.listen(callStateListener, 32);
+                telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
         });
     }
@@ -60,14 +61,14 @@ public class LockScreenMonitor implements AppCloseListener {
     }
 
     public void onEventMainThread(AppEvent event) {
-        boolean flag;
+        boolean shouldOpen;
         // Opens only when "lockscreen_closed_by_user" is true and no call is active.
         if (Prefs.getBoolean("lockscreen_closed_by_user", false) && !inCall) {
-            flag = true;
+            shouldOpen = true;
         } else {
-            flag = false;
+            shouldOpen = false;
         }
-        if (flag) {
+        if (shouldOpen) {
             Intent intent = new Intent(ApplicationEx.getInstance(), LockScreenActivity.class);
             // With SINGLE_TOP, a repeat launch goes to onNewIntent of an existing top instance.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);

@@ -8,12 +8,12 @@ final class WallpaperDownloadTask implements Runnable
 {
 	final WallpaperManager owner;
 	
-	final String name;
+	final String remoteUri;
 	
-	WallpaperDownloadTask(WallpaperManager owner, String name)
+	WallpaperDownloadTask(WallpaperManager owner, String remoteUri)
 	{
 		this.owner = owner;
-		this.name = name;
+		this.remoteUri = remoteUri;
 	}
 	
 	@Override
@@ -21,12 +21,12 @@ final class WallpaperDownloadTask implements Runnable
 	{
 		// Skips empty or unknown URLs and any URL already being loaded. A download is only started
 		// when all three checks pass.
-		if(!TextUtils.isEmpty(name)
-			&& owner.wallpaperUrls.contains(name)
-			&& !((Boolean)owner.loadingState.get(name)).booleanValue())
+		if(!TextUtils.isEmpty(remoteUri)
+			&& owner.wallpaperUrls.contains(remoteUri)
+			&& !(Boolean)owner.loadingState.get(remoteUri))
 		{
 			ImageLoader.getInstance().loadImage(
-					name, 
+					remoteUri, 
 					new WallpaperImageLoadListener(owner));
 		}
 	}

@@ -19,8 +19,8 @@ public class WallpaperManager {
 	private static WallpaperManager instance;
 	final ArrayList wallpaperNames = new ArrayList(
 			Arrays.asList(
-					new String[] { "wallpaper_0", "wallpaper_1",
-							"wallpaper_2", "wallpaper_3", "wallpaper_4" }));
+					"wallpaper_0", "wallpaper_1",
+					"wallpaper_2", "wallpaper_3", "wallpaper_4"));
 
 	/**
 	 * Entry 0 is empty and each other entry is built from the name at the same index, so the two
@@ -28,20 +28,19 @@ public class WallpaperManager {
 	 */
 	final ArrayList wallpaperUrls = new ArrayList(
 			Arrays.asList(
-					new String[] {
 							"",
 							"https://files.example/wallpapers/"
-									+ (String) this.wallpaperNames.get(1)
+									+ this.wallpaperNames.get(1)
 									+ ".png",
 							"https://files.example/wallpapers/"
-									+ (String) this.wallpaperNames.get(2)
+									+ this.wallpaperNames.get(2)
 									+ ".png",
 							"https://files.example/wallpapers/"
-									+ (String) this.wallpaperNames.get(3)
+									+ this.wallpaperNames.get(3)
 									+ ".png",
 							"https://files.example/wallpapers/"
-									+ (String) this.wallpaperNames.get(4)
-									+ ".png" }));
+									+ this.wallpaperNames.get(4)
+									+ ".png"));
 
 	private final Map remoteUriByName;
 
@@ -50,7 +49,7 @@ public class WallpaperManager {
 	/**
 	 * Keys are remote URLs and values are indexes 1–4.
 	 */
-	private final Map indexByName;
+	private final Map indexByRemoteUri;
 	/**
 	 * Keyed by remote URL; true only while a download of that URL is in progress.
 	 */
@@ -62,16 +61,16 @@ public class WallpaperManager {
 
 		this.nameByRemoteUri = new WallpaperNameByUriMap(this);
 
-		this.indexByName = new WallpaperIndexMap(this);
+		this.indexByRemoteUri = new WallpaperIndexMap(this);
 
 		this.loadingState = new WallpaperLoadingStateMap(this);
 
 		this.pendingDownloads = new ArrayList();
 
 		// mkdir creates only the last directory level.
-		File localFile = new File(getWallpaperDirectory());
-		if (!localFile.exists())
-			localFile.mkdir();
+		File directory = new File(getWallpaperDirectory());
+		if (!directory.exists())
+			directory.mkdir();
 	}
 
 	private static String getWallpaperDirectory() {
@@ -82,15 +81,13 @@ public class WallpaperManager {
 	/**
 	 * For example, "wallpaper_2" becomes <dir>/wallpaper_2.png.
 	 */
-	static String getWallpaperFilePath(String paramString) {
-		paramString = getWallpaperDirectory() + "/" + paramString + ".png";
-		return paramString;
+	static String getWallpaperFilePath(String name) {
+		return getWallpaperDirectory() + "/" + name + ".png";
 	}
 
 	public static WallpaperManager getInstance() {
-		Class localClass = WallpaperManager.class;
 		// Lazy creation under the class lock, so at most one instance is ever built.
-		synchronized (localClass) {
+		synchronized (WallpaperManager.class) {
 			if (instance == null) {
 				instance = new WallpaperManager();
 			}
@@ -99,10 +96,10 @@ public class WallpaperManager {
 		return instance;
 	}
 
-	public void downloadWallpaper(String paramString) {
+	public void downloadWallpaper(String remoteUri) {
 		// Runs in the background through TaskScheduler. The argument must be one of the remote
 		// URLs, or WallpaperDownloadTask ignores it.
-		TaskScheduler.run(new WallpaperDownloadTask(this, paramString));
+		TaskScheduler.run(new WallpaperDownloadTask(this, remoteUri));
 	}
 
 	/**
@@ -113,45 +110,39 @@ public class WallpaperManager {
 				Prefs.getInt("wall_paper_current_index", 0));
 	}
 
-	public int getWallPaperIndex(String paramString) {
+	public int getWallPaperIndex(String remoteUri) {
 		// A key missing from the map throws NullPointerException on unboxing.
-		return ((Integer) this.indexByName.get(paramString)).intValue();
+		return (Integer) this.indexByRemoteUri.get(remoteUri);
 	}
 
 	/**
 	 * Indexes 0–3 each have their own entry; any other value, including negative ones, falls
 	 * through to the last entry.
 	 */
-	public String getWallpaperLocalUri(int paramInt) {
-		String str = paramInt == 0 ? "drawable://2130837799"
-				: paramInt == 1 ? "drawable://2130837800"
-						: paramInt == 2 ? "drawable://2130837801"
-								: paramInt == 3 ? "drawable://2130837802"
+	public String getWallpaperLocalUri(int index) {
+		return index == 0 ? "drawable://2130837799"
+				: index == 1 ? "drawable://2130837800"
+						: index == 2 ? "drawable://2130837801"
+								: index == 3 ? "drawable://2130837802"
 										: "drawable://2130837803";
-
-		return str;
 	}
 
-	public String getWallpaperName(int paramInt) {
+	public String getWallpaperName(int index) {
 		// An index at or past the end gives an empty name; a negative index throws.
-		String str = paramInt >= this.wallpaperNames.size() ? ""
-				: (String) this.wallpaperNames.get(paramInt);
-
-		return str;
+		return index >= this.wallpaperNames.size() ? ""
+				: (String) this.wallpaperNames.get(index);
 	}
 
-	public String getWallpaperRemoteUri(int paramInt) {
-		String str1 = getWallpaperName(paramInt);
+	public String getWallpaperRemoteUri(int index) {
+		String name = getWallpaperName(index);
 		// Index 0 gives "". An out-of-range index gives null because the empty name is not a key.
-		String str2 = (String) this.remoteUriByName.get(str1);
-
-		return str2;
+		return (String) this.remoteUriByName.get(name);
 	}
 
-	public void selectWallpaper(int paramInt) {
-		Logger.d("wp-download", "selectWallpaper: " + paramInt);
+	public void selectWallpaper(int index) {
+		Logger.d("wp-download", "selectWallpaper: " + index);
 		// The index is stored without a range check.
-		Prefs.setInt("wall_paper_current_index", paramInt);
+		Prefs.setInt("wall_paper_current_index", index);
 	}
 
 	public int wallpaperCount() {
@@ -159,23 +150,16 @@ public class WallpaperManager {
 		return 5;
 	}
 
-	public boolean wallpaperSaved(int paramInt) {
-		boolean bool;
+	public boolean wallpaperSaved(int index) {
 		// Index 0 is built in, so it always counts as saved without checking for a file.
-		if (paramInt == 0) {
-			bool = true;
+		if (index == 0) {
+			return true;
 		} else {
-			String str = getWallpaperName(paramInt);
-			bool = wallpaperSaved(str);
+			return wallpaperSaved(getWallpaperName(index));
 		}
-
-		return bool;
 	}
 
-	public boolean wallpaperSaved(String paramString) {
-		String str = getWallpaperFilePath(paramString);
-		boolean bool = new File(str).exists();
-
-		return bool;
+	public boolean wallpaperSaved(String name) {
+		return new File(getWallpaperFilePath(name)).exists();
 	}
 }

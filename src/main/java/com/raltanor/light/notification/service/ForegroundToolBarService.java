@@ -65,9 +65,8 @@ public class ForegroundToolBarService extends Service {
 	public PendingIntent getDefaultIntent(int flags){
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.putExtra("show_main_activity", true);
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
+		return PendingIntent.getActivity(context, 1,
 				intent, flags);
-		return pendingIntent;
 	}
 
 	public void inflateRemoteView() {

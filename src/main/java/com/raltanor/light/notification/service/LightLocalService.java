@@ -92,7 +92,7 @@ public class LightLocalService extends Service {
 	@Override
 	public void onDestroy() {
 		if (app != null)
-			((ApplicationEx) app).setServiceRunning(false);
+			app.setServiceRunning(false);
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
@@ -111,7 +111,7 @@ public class LightLocalService extends Service {
 			app.setBasePostingData(true);
 		}
 		SystemClock.sleep(15 * 1000);
-		boolean isBasePost = ((BasePostEvent) event).isBasePost;
+		boolean isBasePost = event.isBasePost;
 		JSONObject data = new JSONObject();
 		String aid = Secure.getString(getContentResolver(),
 				Secure.ANDROID_ID);
@@ -177,8 +177,8 @@ public class LightLocalService extends Service {
 					getStatUrl(this));
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("data", data.toString()));
-			String ver = RequestUtils.createSignature(data);
-			params.add(new BasicNameValuePair("sig", ver));
+			String signature = RequestUtils.createSignature(data);
+			params.add(new BasicNameValuePair("sig", signature));
 			try {
 				post.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 				HttpClient httpClient = new DefaultHttpClient();
@@ -278,8 +278,8 @@ public class LightLocalService extends Service {
 					getStatUrl(this));
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("data", data.toString()));
-			String ver = RequestUtils.createSignature(data);
-			params.add(new BasicNameValuePair("sig", ver));
+			String signature = RequestUtils.createSignature(data);
+			params.add(new BasicNameValuePair("sig", signature));
 			Logger.d(
 					"MainActivity",
 					"post url = " + getStatUrl(this)

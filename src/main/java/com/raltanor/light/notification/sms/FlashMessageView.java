@@ -1,6 +1,7 @@
 package com.raltanor.light.notification.sms;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
@@ -8,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -38,9 +40,9 @@ public final class FlashMessageView extends PageView implements OnClickListener{
 	FlashLedView flashLedView;
 	AdLoader adView;
 
-	public FlashMessageView(Activity paramActivity, int paramInt,
-			boolean paramBoolean) {
-		super(paramActivity, paramInt, paramBoolean);
+	public FlashMessageView(Activity activity, int resLayout,
+			boolean instant) {
+		super(activity, resLayout, instant);
 	}
 
 	protected final void doInit() {
@@ -67,10 +69,10 @@ public final class FlashMessageView extends PageView implements OnClickListener{
 		timeText = (TextView) findViewById(R.id.tv_current_time);
 		
 		contentText.setText(SmsMonitor.getInstance().getMessageContent());
-		nameText.setText(SmsMonitor.getInstance().getmMessageContactName());
-		timeText.setText(SmsMonitor.getInstance().getmTimeStamp());
+		nameText.setText(SmsMonitor.getInstance().getContactName());
+		timeText.setText(SmsMonitor.getInstance().getTimeStamp());
 		// Falls back to flash type 1 when no preference has been saved.
-		int flashType = ApplicationEx.getInstance().getSharedPreferences("com.flashlight_pref", 0).getInt("message_flash_type", 1);;
+		int flashType = ApplicationEx.getInstance().getSharedPreferences("com.flashlight_pref", Context.MODE_PRIVATE).getInt("message_flash_type", 1);
 		flashLedView.setFlashType(flashType);
 		flashLedView.startAnim();
 		
@@ -88,7 +90,7 @@ public final class FlashMessageView extends PageView implements OnClickListener{
 		moreButton.setOnClickListener(this);
 	}
 
-	public final void onEventAsync(AppEvent paramAppLifeEvent) {
+	public final void onEventAsync(AppEvent event) {
 	}
 
 	@Override
@@ -103,11 +105,11 @@ public final class FlashMessageView extends PageView implements OnClickListener{
 			}
 			case R.id.iv_more : {
 				try {
-		            LayoutInflater inflate = LayoutInflater.from(ApplicationEx.getInstance());
-		            final View view2 = inflate.inflate(R.layout.layout_disable_smartlock, null);
+		            LayoutInflater inflater = LayoutInflater.from(ApplicationEx.getInstance());
+		            final View popupView = inflater.inflate(R.layout.layout_disable_smartlock, null);
 		            // Wraps its content in both directions and takes focus so it can receive the
 		            // tap on its option.
-		            final PopupWindow popupWindow = new PopupWindow(view2, -2, -2, true);
+		            final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		            popupWindow.setFocusable(true);
 		            popupWindow.setTouchable(true);
 		            popupWindow.setOutsideTouchable(true);
@@ -118,7 +120,7 @@ public final class FlashMessageView extends PageView implements OnClickListener{
 		                }
 		            });
 		            
-		            TextView disableText = (TextView) view2.findViewById(R.id.txt_disable);
+		            TextView disableText = (TextView) popupView.findViewById(R.id.txt_disable);
 		 		   disableText.setText(ResourceHelper.getString(R.string.disable));
 		 		   disableText.setOnClickListener(new OnClickListener(){
 

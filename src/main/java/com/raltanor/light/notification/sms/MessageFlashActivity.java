@@ -72,7 +72,7 @@ public class MessageFlashActivity extends Activity {
 		pages.add(flashMessageView);
 
 		// Below API 18 the adapter exposes only the first, empty page.
-		pagerAdapter = new PageAdapter(Build.VERSION.SDK_INT >= 18 ? 2 : 1, new PageProvider(){
+		pagerAdapter = new PageAdapter(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? 2 : 1, new PageProvider(){
 
 			@Override
 			public View getViewPage(int position) {
@@ -92,11 +92,11 @@ public class MessageFlashActivity extends Activity {
 			}
 
 			@Override
-			public final void onPageScrollStateChanged(int arg0) {
+			public final void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public final void onPageScrolled(int i, float f, int j) {
+			public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 		});
 		// Opens on the message page so a swipe back to the blank page dismisses it.

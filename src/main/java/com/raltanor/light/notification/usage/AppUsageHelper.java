@@ -33,7 +33,7 @@ public final class AppUsageHelper {
      */
     public static String getTopActivityWithoutCheckPermission(Context context) {
         String topActivity = "";
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
                 long time = System.currentTimeMillis();
@@ -58,7 +58,7 @@ public final class AppUsageHelper {
                         f.setAccessible(true);
                         int event = (Integer) f.get(u);
                         // 2: the app last moved to the background
-                        if (2 == event) {
+                        if (UsageEvents.Event.MOVE_TO_BACKGROUND == event) {
                             return null;
                         }
                     } catch (Exception e) {
@@ -83,7 +83,7 @@ public final class AppUsageHelper {
      */
     public static AppUsageInfo queryRecentEvent() {
         AppUsageInfo usageInfo = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 usageInfo = new AppUsageInfo();
                 long time = System.currentTimeMillis();
@@ -133,7 +133,7 @@ public final class AppUsageHelper {
      */
     public static Map queryAppBeforeMonitor(){
         Map appMap = new HashMap();
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             UsageStatsManager usageStatsManager = (UsageStatsManager) ApplicationEx.getInstance().getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             // A start time of 0 asks for all history the system still keeps.
@@ -167,7 +167,6 @@ public final class AppUsageHelper {
         Intent i = new Intent(Intent.ACTION_MAIN, null);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> mApps = pm.queryIntentActivities(i, 0);
-        List apps = new ArrayList();
         if(mApps != null && !mApps.isEmpty()){
             for(ResolveInfo resolveInfo: mApps){
                 // Apps with stats but no launcher activity keep only package and time. Launcher

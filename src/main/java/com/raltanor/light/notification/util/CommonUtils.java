@@ -11,13 +11,13 @@ public final class CommonUtils {
 	/**
 	 * 字符串通过MD5方式加密
 	 * 
-	 * @param str
+	 * @param text
 	 * @return
 	 */
-	public static String MD5Encode(String str) {
+	public static String MD5Encode(String text) {
 		try {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			byte[] results = md5.digest(str.getBytes());
+			byte[] results = md5.digest(text.getBytes());
 			StringBuffer strBf = new StringBuffer();
 			for (byte b : results) {
 				// Masking stops sign extension, so byte -1 becomes 255 and prints "ff".

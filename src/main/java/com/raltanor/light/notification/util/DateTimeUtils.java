@@ -98,7 +98,7 @@ public final class DateTimeUtils
 	 */
 	public static boolean isToday(long sTime)
 	{
-		boolean b = false;
+		boolean sameDay = false;
 		long time = System.currentTimeMillis() - sTime;
 		// For a past time within 24 hours, an equal DAY_OF_YEAR can only mean the same calendar
 		// day.
@@ -109,9 +109,9 @@ public final class DateTimeUtils
 			sCal.setTimeInMillis(sTime);
 			if (today.get(Calendar.DAY_OF_YEAR) == sCal.get(Calendar.DAY_OF_YEAR))
 			{
-				b = true;
+				sameDay = true;
 			}
 		}
-		return b;
+		return sameDay;
 	}
 }

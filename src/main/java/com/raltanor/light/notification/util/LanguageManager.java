@@ -21,10 +21,10 @@ public class LanguageManager {
 	private Locale defaultLocale;
 	private String defaultLanguage;
 
-	private LanguageManager(Context c) {
+	private LanguageManager(Context context) {
 		defaultLocale = Locale.getDefault();
 		defaultLanguage = defaultLocale.getLanguage();
-		context = c;
+		this.context = context;
 	}
 
 	/**

@@ -78,31 +78,30 @@ public final class PackageUtils {
      * exception.
      */
     public static boolean isAppInstalled(String packageName) {
-        boolean flag = false;
+        boolean installed = false;
         try {
             PackageManager pm = ApplicationEx.getInstance().getPackageManager();
-            PackageInfo info = null;
-            info = pm.getPackageInfo(packageName, 0);
+            PackageInfo info = pm.getPackageInfo(packageName, 0);
             if (info != null)
-                flag = true;
+                installed = true;
         } catch (PackageManager.NameNotFoundException e) {
         } catch (Exception e) {
         }
-        return flag;
+        return installed;
     }
 
     public static boolean isSystemApp(String packageName) {
-        boolean flag = false;
+        boolean systemApp = false;
         try {
             PackageManager pm = ApplicationEx.getInstance().getPackageManager();
             PackageInfo info = pm.getPackageInfo(packageName, 0);
             // FLAG_SYSTEM is a single bit, so a nonzero result means the package is marked as a
             // system app. Any failure leaves false.
             if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
-                flag = true;
+                systemApp = true;
             }
         } catch (Exception e) {
         }
-        return flag;
+        return systemApp;
     }
 }

@@ -1,7 +1,5 @@
 package com.raltanor.light.notification.util;
 
-import android.content.res.Resources;
-
 import com.raltanor.light.notification.ApplicationEx;
 
 /**
@@ -15,14 +13,11 @@ public final class ResourceHelper {
 	 * the locale from refreshLanguage.
 	 */
 	public static int getColor(int id) {
-		ApplicationEx instance = ApplicationEx.getInstance();
-		Resources resources = instance.getResources();
-		return resources.getColor(id);
+		return ApplicationEx.getInstance().getResources().getColor(id);
 	}
 
 	public static String getString(int id) {
-		ApplicationEx instance = ApplicationEx.getInstance();
-		return instance.getString(id);
+		return ApplicationEx.getInstance().getString(id);
 	}
 
 }

@@ -29,17 +29,16 @@ public final class ScreenHelper {
 	 *         density
 	 */
 	public static int dpToPx(float dp, Resources resources) {
-		Resources r = resources;
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
 		// Truncates rather than rounds. 1.3dp at density 1.5 is 1.95, which gives 1px.
 		return (int) px;
 	}
 
 	public static int[] getScreen(Context context) {
-		Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		// Overwrites the static fields as well as returning the size.
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
-		return (new int[] { screenWidth, screenHeight });
+		return new int[] { screenWidth, screenHeight };
 	}
 }

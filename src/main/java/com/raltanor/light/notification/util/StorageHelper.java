@@ -20,9 +20,8 @@ public final class StorageHelper {
 		// Any throwable gives null as well.
 		File sdDir = null;
 		try {
-			String stat = Environment.MEDIA_MOUNTED;
 			String state = Environment.getExternalStorageState();
-			if (CommonUtils.equalsWithoutNull(state, stat)) {
+			if (CommonUtils.equalsWithoutNull(state, Environment.MEDIA_MOUNTED)) {
 				sdDir = Environment.getExternalStorageDirectory();
 			}
 		} catch (Exception e) {

@@ -35,25 +35,25 @@ public final class SystemHelper {
 	 * input.
 	 */
 	private static String decodeKeyMaterial() {
-		String str = null;
+		String decoded = null;
 
 		try {
-			str = new String(Base64Coder.decode(keyMaterial.getBytes()));
+			decoded = new String(Base64Coder.decode(keyMaterial.getBytes()));
 		} catch (Exception e) {
 		}
 
-		return (str == null ? "" : str);
+		return (decoded == null ? "" : decoded);
 	}
 
 	private static String decodeIvMaterial() {
-		String str = null;
+		String decoded = null;
 
 		try {
-			str = new String(Base64Coder.decode(ivMaterial.getBytes()));
+			decoded = new String(Base64Coder.decode(ivMaterial.getBytes()));
 		} catch (Exception e) {
 		}
 
-		return (str == null ? "" : str);
+		return (decoded == null ? "" : decoded);
 	}
 
 	/**
@@ -64,8 +64,7 @@ public final class SystemHelper {
 		SecretKeySpec result = null;
 
 		try {
-			MessageDigest digest;
-			digest = MessageDigest.getInstance("SHA-256");
+			MessageDigest digest = MessageDigest.getInstance("SHA-256");
 			byte[] keyBytes = digest.digest(decodeKeyMaterial().getBytes("UTF-8"));
 			result = new SecretKeySpec(keyBytes, "AES");
 		} catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
@@ -91,19 +90,17 @@ public final class SystemHelper {
 
 	public static void dismissSystemBar() {
 		try {
-			Object statusService;
-			Class<?> statusbarManager;
-			ApplicationEx instance = ApplicationEx.getInstance();
-			statusService = instance.getSystemService("statusbar");
+			Class<?> statusBarClass;
+			Object statusService = ApplicationEx.getInstance().getSystemService("statusbar");
 			// On SDK 16 and lower the panel method is collapse(); later versions call it
 			// collapsePanels(). Any reflection failure goes only to Logger.error.
-			if (Build.VERSION.SDK_INT <= 16) {
-				statusbarManager = statusService.getClass();
-				Method collapse = statusbarManager.getMethod("collapse");
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+				statusBarClass = statusService.getClass();
+				Method collapse = statusBarClass.getMethod("collapse");
 				collapse.invoke(statusService);
 			} else {
-				statusbarManager = statusService.getClass();
-				Method collapse = statusbarManager.getMethod("collapsePanels");
+				statusBarClass = statusService.getClass();
+				Method collapse = statusBarClass.getMethod("collapsePanels");
 				collapse.invoke(statusService);
 			}
 		} catch (Exception e) {
@@ -146,8 +143,8 @@ public final class SystemHelper {
 
 	public static long getMemorySizebyPid(Context context, int pid) {
 		ActivityManager activityManager = (ActivityManager) (context.getSystemService(Context.ACTIVITY_SERVICE));
-		int mPids[] = { pid };
-		android.os.Debug.MemoryInfo memFirst = activityManager.getProcessMemoryInfo(mPids)[0];
+		int[] pids = { pid };
+		android.os.Debug.MemoryInfo memFirst = activityManager.getProcessMemoryInfo(pids)[0];
 		// getTotalPss is in kilobytes; multiplying by 1024 gives bytes, e.g. 2048 KB becomes
 		// 2097152.
 		return memFirst.getTotalPss() * 1024;
@@ -160,8 +157,7 @@ public final class SystemHelper {
 	public static boolean hasLockPassword() {
 		boolean pwdSetting = false;
 		try {
-			ApplicationEx instance = ApplicationEx.getInstance();
-			KeyguardManager km = (KeyguardManager) instance.getSystemService(Context.KEYGUARD_SERVICE);
+			KeyguardManager km = (KeyguardManager) ApplicationEx.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
 			// Any exception or error here leaves the result false.
 			pwdSetting = km.isKeyguardSecure();
 		} catch (Exception ignored) {
@@ -179,8 +175,7 @@ public final class SystemHelper {
 		boolean locked = false;
 
 		try {
-			ApplicationEx instance = ApplicationEx.getInstance();
-			KeyguardManager keyguardManager = (KeyguardManager) instance.getSystemService(Context.KEYGUARD_SERVICE);
+			KeyguardManager keyguardManager = (KeyguardManager) ApplicationEx.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
 			// A failure here reports the screen as unlocked.
 			locked = keyguardManager.inKeyguardRestrictedInputMode();
 		} catch (Exception e) {
@@ -204,8 +199,7 @@ public final class SystemHelper {
 			// The activity starts from the application context rather than an activity, which
 			// requires NEW_TASK.
 			mailer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			ApplicationEx instance = ApplicationEx.getInstance();
-			instance.startActivity(mailer);
+			ApplicationEx.getInstance().startActivity(mailer);
 		} catch (Exception e) {
 		}
 	}

@@ -17,7 +17,7 @@ public final class ToastHelper {
 	 * Resolved at class load, so ApplicationEx.getInstance must already return the application on
 	 * first use.
 	 */
-	private static WindowManager windowManager = (WindowManager) (ApplicationEx.getInstance()).getSystemService("window");
+	private static WindowManager windowManager = (WindowManager) ApplicationEx.getInstance().getSystemService(Context.WINDOW_SERVICE);
 	private static WindowManager.LayoutParams layoutParams = null;
 
 	/**

@@ -2,6 +2,8 @@ package com.raltanor.light.notification.view;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,9 +44,9 @@ public class BannerAdView extends LinearLayout {
 		super(context);
 		if (!this.initialized) {
 			this.windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
-			LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+			LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View baseView = inflater.inflate(R.layout.layout_banner_ad_view, null);
-			ViewGroup.LayoutParams baseParams = new ViewGroup.LayoutParams(-1, -2);
+			ViewGroup.LayoutParams baseParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			addView(baseView, baseParams);
 			findViewById(R.id.iv_ad_close).setOnClickListener(new OnClickListener() {
 				@Override
@@ -53,7 +55,10 @@ public class BannerAdView extends LinearLayout {
 				}
 			});
 			// Window params are built once here and reused by every show and attach.
-			this.layoutParams = new WindowManager.LayoutParams(-1, -2, 2002, 393248, -3);
+			this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+					WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE,
+					WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
+							| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
 			this.initialized = true;
 		}
 
@@ -103,7 +108,7 @@ public class BannerAdView extends LinearLayout {
 	public void show(int adPosition, final TaskCallback callback) {
 		this.listener = callback;
 		// adPosition 1 selects one gravity; every other value selects the other.
-		this.layoutParams.gravity = adPosition == 1 ? 48 : 80;
+		this.layoutParams.gravity = adPosition == 1 ? Gravity.TOP : Gravity.BOTTOM;
 		// Each call builds a fresh loader, refreshed hourly and not on click.
 		this.adLoader = new AdLoader(new BannerAdAdapter(this, this, adKey, "", 0, "", true, ""));
 		this.adLoader.setRefreshWhenClicked(false);

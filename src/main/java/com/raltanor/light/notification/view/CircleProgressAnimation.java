@@ -18,7 +18,7 @@ public final class CircleProgressAnimation extends Animation {
 		if (interpolatedTime < 1.0F) {
 			owner.currentProgress = (owner.startProgress + owner.progressRange * interpolatedTime);
 		} else {
-			owner.currentProgress = Float.valueOf(owner.targetProgress);
+			owner.currentProgress = owner.targetProgress;
 		}
 		owner.postInvalidate();
 	}

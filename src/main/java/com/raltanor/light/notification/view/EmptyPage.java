@@ -23,7 +23,7 @@ public class EmptyPage extends PageView {
 	protected final void pageOnDestroy() {
 	}
 
-	public final void onEventAsync(AppEvent Event) {
+	public final void onEventAsync(AppEvent event) {
 	}
 
 	protected final void finalize() throws Throwable {

@@ -25,15 +25,15 @@ public final class FlingScroller {
 		handler = new android.os.Handler(new Handler.Callback() {
 			public boolean handleMessage(Message msg) {
 				int newOffset;
-				int oldOffset;
+				int delta;
 				scroller.computeScrollOffset();
 				newOffset = scroller.getCurrX();
 				// The delta is previous minus current. Example: a rightward fling moves X from 0
 				// to -50, giving +50, the same sign as a rightward drag.
-				oldOffset = scrollOffset - newOffset;
+				delta = scrollOffset - newOffset;
 				scrollOffset = newOffset;
-				if (oldOffset != 0) {
-					callback.onScroll(oldOffset);
+				if (delta != 0) {
+					callback.onScroll(delta);
 				}
 				if (Math.abs(newOffset - scroller.getFinalX()) <= 0) {
 					scrollOffset = scroller.getFinalX();
@@ -43,7 +43,7 @@ public final class FlingScroller {
 				// justify, and a finished justify ends the sequence with onFinished, once.
 				if (!scroller.isFinished()) {
 					handler.sendEmptyMessageDelayed(msg.what, 16);
-				} else if (msg.what == 0) {
+				} else if (msg.what == scrollMessage) {
 					justify();
 				} else if (scrolling) {
 					callback.onFinished();
@@ -59,12 +59,12 @@ public final class FlingScroller {
 				// The velocity is negated so the delta sign above matches drag direction.
 				scroller.fling(0, scrollOffset, (int) -velocityX, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE, 0,
 						0);
-				sendMessage(0);
+				sendMessage(scrollMessage);
 				return true;
 			}
 
 			public final boolean onScroll(MotionEvent e1, MotionEvent e2,
-					float vX, float vY) {
+					float distanceX, float distanceY) {
 				return true;
 			}
 		};

@@ -17,7 +17,7 @@ import com.raltanor.light.notification.util.ColorUtils;
 public class FrontLightView extends View {
 	private static final int[] COLORS = { Color.WHITE, 0xFFFFF59D, 0xFFFFB74D, 0xFFFF5252,
 			0xFFE040FB, 0xFF448AFF, 0xFF18FFFF, 0xFF69F0AE };
-	private final TwoFingerState twoFingerState = new TwoFingerState(this, (byte) 0);
+	private final TwoFingerState twoFingerState = new TwoFingerState(this);
 	private ColorCallback listener;
 	private float position;
 	private int color = Color.WHITE;

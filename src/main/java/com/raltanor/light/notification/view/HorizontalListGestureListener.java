@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final HorizontalListView list;
 
-	private HorizontalListGestureListener(HorizontalListView list) {
+	HorizontalListGestureListener(HorizontalListView list) {
 		this.list = list;
 	}
 	
@@ -35,9 +35,9 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
 				// The position is a child index, so add firstAdapterIndex to get the adapter
 				// position, e.g. child 2 with firstAdapterIndex 10 gives 12.
 				int realPos = position + list.firstAdapterIndex;
-				boolean thrown = listener.onItemLongClick(list, child, realPos, list.adapter.getItemId(realPos));
+				boolean handled = listener.onItemLongClick(list, child, realPos, list.adapter.getItemId(realPos));
 				// Haptic feedback only when the listener reports it consumed the long press.
-				if (thrown) {
+				if (handled) {
 					list.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 				}
 			}
@@ -76,12 +76,5 @@ final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestur
 			list.onClickListener.onClick(list);
 		}
 		return false;
-	}
-	
-	/**
-	 * The byte argument is ignored and only gives a second, package-visible constructor.
-	 */
-	HorizontalListGestureListener(HorizontalListView list, byte b) {
-		this(list);
 	}
 }

@@ -46,7 +46,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	public HorizontalListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		scroller = new Scroller(context);
-		gestureDetector = new GestureDetector(context, new HorizontalListGestureListener(this, (byte) 0));
+		gestureDetector = new GestureDetector(context, new HorizontalListGestureListener(this));
 	}
 
 	@Override

@@ -13,34 +13,34 @@ final class MatrixAnimator extends ValueAnimator implements ValueAnimator.Animat
 	/** 需要进行变换动画的ImageView */
 	final PinchImageView imageView;
 	/** 要变化的Matrix的values[] */
-	private float[] sV, eV, cV;
+	private float[] startValues, endValues, currentValues;
 
-	public MatrixAnimator(PinchImageView pinchImageView, Matrix startM, Matrix endM) {
+	public MatrixAnimator(PinchImageView pinchImageView, Matrix startMatrix, Matrix endMatrix) {
 		// Defaults to a 200 ms animation.
-		this(pinchImageView, startM, endM, 200);
+		this(pinchImageView, startMatrix, endMatrix, 200);
 	}
 
 	public MatrixAnimator(PinchImageView pinchImageView, Matrix startMatrix, Matrix endMatrix, long duration) {
-		this.sV = new float[9];
-		this.eV = new float[9];
-		this.cV = new float[9];
+		this.startValues = new float[9];
+		this.endValues = new float[9];
+		this.currentValues = new float[9];
 		this.imageView = pinchImageView;
 		setFloatValues(0, 1);
 		setDuration(duration);
 		addUpdateListener(this);
 		// Values are copied now, so later changes to either matrix do not affect the animation.
-		startMatrix.getValues(this.sV);
-		endMatrix.getValues(this.eV);
+		startMatrix.getValues(this.startValues);
+		endMatrix.getValues(this.endValues);
 	}
 
 	@Override
-	public void onAnimationUpdate(ValueAnimator a) {
-		float jump = (Float) a.getAnimatedValue();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		float fraction = (Float) animation.getAnimatedValue();
 		for (int i = 0; i < 9; i++) {
-			// Linear interpolation per element, e.g. a scale of 1 to 3 at jump 0.5 gives 2.
-			this.cV[i] = this.sV[i] + (this.eV[i] - this.sV[i]) * jump;
+			// Linear interpolation per element, e.g. a scale of 1 to 3 at fraction 0.5 gives 2.
+			this.currentValues[i] = this.startValues[i] + (this.endValues[i] - this.startValues[i]) * fraction;
 		}
-		this.imageView.outerMatrix.setValues(this.cV);
+		this.imageView.outerMatrix.setValues(this.currentValues);
 		// Listeners are notified on every frame, not only at the end.
 		this.imageView.dispatchOuterMatrixChanged();
 		this.imageView.invalidate();

@@ -42,8 +42,8 @@ public final class PageAdapter extends PagerAdapter
     return v;
   }
   
-  public final boolean isViewFromObject(View view, Object obj)
+  public final boolean isViewFromObject(View view, Object object)
   {
-    return view == obj;
+    return view == object;
   }
 }

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 final class PerformClickRunnable implements Runnable {
 	final RippleFrameLayout rippleLayout;
 
-	private PerformClickRunnable(RippleFrameLayout layout) {
+	PerformClickRunnable(RippleFrameLayout layout) {
 		this.rippleLayout = layout;
 	}
 
@@ -44,12 +44,5 @@ final class PerformClickRunnable implements Runnable {
 			}
 			this.rippleLayout.childView.performClick();
 		}
-	}
-	
-	/**
-	 * The byte argument is ignored and only gives a package-visible constructor.
-	 */
-	PerformClickRunnable(RippleFrameLayout frameLayout, byte b) {
-		this(frameLayout);
 	}
 }

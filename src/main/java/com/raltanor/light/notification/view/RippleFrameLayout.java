@@ -130,7 +130,7 @@ public class RippleFrameLayout extends FrameLayout {
 			}
 		});
 		animator.start();
-		postDelayed(new PerformClickRunnable(this, (byte) 0), duration);
+		postDelayed(new PerformClickRunnable(this), duration);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.raltanor.light.notification.view;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.text.Html;
 import android.util.AttributeSet;
@@ -44,7 +45,7 @@ public class TopOptimizeView extends LinearLayout implements View.OnClickListene
 	ImageView statusIcon;
 	TextView contentView;
 	ImageView closeButton;
-	private WindowManager windowManager = (WindowManager) ApplicationEx.getInstance().getSystemService("window");
+	private WindowManager windowManager = (WindowManager) ApplicationEx.getInstance().getSystemService(Context.WINDOW_SERVICE);
 
 	public TopOptimizeView(Context context) {
 		super(context);
@@ -94,22 +95,22 @@ public class TopOptimizeView extends LinearLayout implements View.OnClickListene
 	public void initView(Context context) {
 		if (!initialized) {
 			Rect rect;
-			int top;
 			windowManager = (WindowManager) context.getApplicationContext()
-					.getSystemService("window");
+					.getSystemService(Context.WINDOW_SERVICE);
 			addView(((LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.layout_top_optimize_view, null),
-					new ViewGroup.LayoutParams(-1, -2));
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			statusIcon = (ImageView) findViewById(R.id.iv_status);
 			closeButton = (ImageView) findViewById(R.id.iv_close);
 			titleView = (TextView) findViewById(R.id.tv_title);
 			contentView = (TextView) findViewById(R.id.tv_content);
-			layoutParams = new WindowManager.LayoutParams(-1, -2, 2002,
-					393248, -3);
+			layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+					WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE,
+					WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
+							| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, PixelFormat.TRANSLUCENT);
 			rect = new Rect();
 			getWindowVisibleDisplayFrame(rect);
-			top = rect.top;
 			layoutParams.gravity = Gravity.TOP;
 			layoutParams.x = 0;
 			layoutParams.y = 0;
@@ -157,8 +158,8 @@ public class TopOptimizeView extends LinearLayout implements View.OnClickListene
 					titleView.setText(Html.fromHtml(String.format(
 							ResourceHelper
 							.getString(R.string.battery_save_optimize_desc),
-							new Object[] { Integer.valueOf((int) (5.0D + 20.0D * Math
-									.random())) })));
+							(int) (5.0D + 20.0D * Math
+									.random()))));
 					showAd();
 					break;
 				case 2:
@@ -218,8 +219,8 @@ public class TopOptimizeView extends LinearLayout implements View.OnClickListene
 					titleView.setText(Html
 							.fromHtml(String.format(ResourceHelper
 									.getString(R.string.boost_optimize_desc),
-									new Object[] { ((int) (3.0D + 10.0D * Math
-											.random())) + "%" })));
+									((int) (3.0D + 10.0D * Math
+											.random())) + "%")));
 					showAd();
 					break;
 				case 4:
@@ -228,11 +229,11 @@ public class TopOptimizeView extends LinearLayout implements View.OnClickListene
 					titleView.setText(Html
 							.fromHtml(String.format(ResourceHelper
 									.getString(R.string.traffic_optimize_desc),
-									new Object[] { FileSizeFormatter
+									FileSizeFormatter
 											.formatFileSize(
 													context,
 													(long) (5000.0D + 10000.0D * Math
-															.random()), true) })));
+															.random()), true))));
 					showAd();
 					break;
 				case 5:
@@ -242,9 +243,8 @@ public class TopOptimizeView extends LinearLayout implements View.OnClickListene
 					.setText(Html
 							.fromHtml(String.format(ResourceHelper
 									.getString(R.string.restart_avoid_optimize_desc),
-									new Object[] { Integer
-											.valueOf((int) (2.0D + 5.0D * Math
-													.random())) })));
+									(int) (2.0D + 5.0D * Math
+											.random()))));
 					showAd();
 					break;
 				}

@@ -53,29 +53,28 @@ public class TorchSpeed extends View {
 	}
 
 	public void calculatePointPosition1(int count) {
-		int n = this.radius;
 		for (int i = 0; i < this.labels.length; i++) {
 			TorchPoint point = this.innerPoints[i];
 			// Angles are in degrees. Screen y grows downward, so 270 sits directly above the
 			// center.
-			point.x = ((float) (this.centerX + n * Math.cos(3.141592653589793D * point.angle / 180.0D)));
-			point.y = ((float) (this.centerY + n * Math.sin(3.141592653589793D * point.angle / 180.0D)));
+			point.x = ((float) (this.centerX + this.radius * Math.cos(Math.PI * point.angle / 180.0D)));
+			point.y = ((float) (this.centerY + this.radius * Math.sin(Math.PI * point.angle / 180.0D)));
 		}
 	}
 
 	public void createInnerPoint() {
 		this.innerPoints = new TorchPoint[this.labels.length];
 		// Integer division: ten labels give 36 degrees per step.
-		float rang = 360 / this.labels.length;
+		float stepAngle = 360 / this.labels.length;
 		// Starting at 270, the angles run 270, 306, 342, 18, 54 and so on. A sum of exactly 360 is
 		// kept as 360.
-		int i = 270;
+		int angle = 270;
 		for (int j = 0; j < this.innerPoints.length; j++) {
 			TorchPoint point = new TorchPoint(this);
-			point.angle = i;
-			i = (int) (i + rang);
-			if ((i > 360) || (i < -360)) {
-				i %= 360;
+			point.angle = angle;
+			angle = (int) (angle + stepAngle);
+			if ((angle > 360) || (angle < -360)) {
+				angle %= 360;
 			}
 			point.label = this.labels[j];
 			this.innerPoints[j] = point;
@@ -130,26 +129,26 @@ public class TorchSpeed extends View {
 
 				lastAngle = 0;
 				// pick the upper point closest to the vertical center line
-				TorchPoint nPoint = new TorchPoint(this);
+				TorchPoint pickedPoint = new TorchPoint(this);
 				// A starting x of 1000 lets any upper point closer to centerX replace it.
-				nPoint.x = 1000;
-				int nPos = 0;
+				pickedPoint.x = 1000;
+				int pickedPos = 0;
 				for (int i = 0; i < innerPoints.length; i++) {
-					if ((innerPoints[i].y < centerY) && Math.abs(nPoint.x - centerX )> Math.abs(innerPoints[i].x -centerX)) {
-						nPoint = innerPoints[i];
-						nPos = i;
+					if ((innerPoints[i].y < centerY) && Math.abs(pickedPoint.x - centerX )> Math.abs(innerPoints[i].x -centerX)) {
+						pickedPoint = innerPoints[i];
+						pickedPos = i;
 					}
 				}
 
 				// snap the points to evenly spaced angles, the picked one on top
 				float slot = 0;
-				float rang = 360 / innerPoints.length;
+				float stepAngle = 360 / innerPoints.length;
 
-				for (int i = nPos; i < innerPoints.length + nPos; i++) {
+				for (int i = pickedPos; i < innerPoints.length + pickedPos; i++) {
 					// The picked point gets -90, stored as 270 (top), and each following index
 					// steps 36 degrees further round.
 					innerPoints[i % innerPoints.length].angle = -90
-							+ slot * rang;
+							+ slot * stepAngle;
 					if (innerPoints[i % innerPoints.length].angle >= 360) {
 						innerPoints[i % innerPoints.length].angle = innerPoints[i
 						                                                        % innerPoints.length].angle - 360;
@@ -163,10 +162,10 @@ public class TorchSpeed extends View {
 				invalidate();
 				if (listener != null) {
 					// The listener fires only when the picked index differs from the last one.
-					if (nPos != currentPos) {
-						currentPos = nPos;
-						listener.onCheckedChangeListener(nPos);
-						listener.onCircleTorchSpeedListener(nPos);
+					if (pickedPos != currentPos) {
+						currentPos = pickedPos;
+						listener.onCheckedChangeListener(pickedPos);
+						listener.onCircleTorchSpeedListener(pickedPos);
 					}
 				}
 				break;
@@ -188,7 +187,7 @@ public class TorchSpeed extends View {
 		handler = new Handler();
 		context = this.getContext();
 		colorMatrix = new ColorMatrix();
-		WindowManager wm = (WindowManager) context.getSystemService("window");
+		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
@@ -215,11 +214,11 @@ public class TorchSpeed extends View {
 		super.onDraw(canvas);
 		for (int i = 0; i < labels.length; i++) {
 			TorchPoint p = this.innerPoints[i];
-			// s is 0 on the vertical center line and 1 at the left or right edge of the circle; it
-			// is doubled before blending.
-			float s = Math.abs(p.x - this.centerX) / this.radius;
+			// edgeRatio is 0 on the vertical center line and 1 at the left or right edge of the circle;
+			// it is doubled before blending.
+			float edgeRatio = Math.abs(p.x - this.centerX) / this.radius;
 			this.paint.setColor(ColorUtils.changColor(0xFFFFB400,
-					0xFF191B1E, s * 2));
+					0xFF191B1E, edgeRatio * 2));
 			// A point within 3 degrees of the top triggers playMusic once, until another index
 			// passes the top. The current position is skipped. The call is posted, so it runs
 			// after drawing.
@@ -256,16 +255,16 @@ public class TorchSpeed extends View {
 
 	public boolean onTouchEvent(MotionEvent event) {
 
-		boolean flag = false;
+		boolean inTouchBand = false;
 		// Accepts touches only in a band above the center: from 1.5 radius up to 50 px above it,
 		// and within one radius horizontally. Returning false on ACTION_DOWN stops the rest of
 		// that gesture from arriving.
 		if (event.getY() < centerY - 50 && event.getY() > centerY - radius * 3
 				/ 2 && event.getX() > centerX - radius
 				&& event.getX() < centerX + radius) {
-			flag = true;
+			inTouchBand = true;
 		}
-		return flag;
+		return inTouchBand;
 	}
 
 	public void setEnable(boolean enabled) {

@@ -7,15 +7,8 @@ final class TwoFingerState {
 	private PointF second;
 	final FrontLightView owner;
 
-	private TwoFingerState(FrontLightView view) {
+	TwoFingerState(FrontLightView view) {
 		owner = view;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	TwoFingerState(FrontLightView view, byte unused) {
-		this(view);
 	}
 
 	/**

@@ -7,7 +7,7 @@ public final class WheelMode {
 
 	public static int[] values() {
 		// Returns a copy, so callers cannot alter VALUES.
-		return (int[]) VALUES.clone();
+		return VALUES.clone();
 	}
 
 	protected WheelMode() {

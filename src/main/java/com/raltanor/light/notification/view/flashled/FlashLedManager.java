@@ -72,7 +72,7 @@ public final class FlashLedManager {
      * step is shared by every flash type and setFlashType does not reset it, so a new type starts
      * from the phase the old one left.
      */
-    public final void calcNextFrame(int i) {
+    public final void calcNextFrame(int verticalLightsNum) {
         if (flashType == 1) {
             step++;
             // Over successive calls the colour runs SECOND, FOURTH, FIRST, THIRD and then repeats.
@@ -135,10 +135,11 @@ public final class FlashLedManager {
             // with 24 lights and cursor 0 they cover 0-4, 8-12 and 16-20, brightest at the highest
             // index.
             int lightNum = allLights.size() == 0 ? 24 : allLights.size();
-            // i/2 must be below leftLights.size(). Because step wraps every lightNum frames, this
-            // re-anchor lands where cursor++ would have, as long as i is unchanged.
+            // verticalLightsNum/2 must be below leftLights.size(). Because step wraps every lightNum
+            // frames, this re-anchor lands where cursor++ would have, as long as verticalLightsNum is
+            // unchanged.
             if (step == 0) {
-                LedLight ledLight = (LedLight) leftLights.get(i / 2);
+                LedLight ledLight = (LedLight) leftLights.get(verticalLightsNum / 2);
                 cursor = allLights.indexOf(ledLight);
             } else {
                 cursor++;
@@ -196,25 +197,25 @@ public final class FlashLedManager {
      * Unknown flash types fall back to 500.
      */
     public final long getFlashInterval() {
-        long l = 500L;
+        long interval = 500L;
         switch (flashType) {
             case 0:
-                l = 100L;
+                interval = 100L;
                 break;
             case 1:
-                l = 200L;
+                interval = 200L;
                 break;
             case 2:
-                l = 200L;
+                interval = 200L;
                 break;
             case 3:
-                l = 300L;
+                interval = 300L;
                 break;
             default:
 
                 break;
         }
-        return l;
+        return interval;
     }
 
     /**
@@ -307,7 +308,7 @@ public final class FlashLedManager {
         }
     }
 
-    public final void setFlashType(int num) {
-        flashType = num;
+    public final void setFlashType(int type) {
+        flashType = type;
     }
 }
